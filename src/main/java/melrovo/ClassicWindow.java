@@ -1,0 +1,148 @@
+/*
+ * Frame shared by both classic screens. In WINDOW style it is a 176-wide window centred on the
+ * screen: a title bar with windowTitle() on the left and counter() on the right, the screen's top
+ * rows, a detail area and the button rows below it. In GRID style layoutGrid places a tile panel
+ * beside the detail panel, or the detail panel alone, with a row of buttons under them. The detail
+ * shows the model that setDetail passed in, or emptyMessage() for OriginDetailViewModel.EMPTY.
+ */
+package melrovo;
+
+import com.cyberday1.neoorigins.api.origin.Origin;
+import com.cyberday1.neoorigins.screen.model.OriginDetailViewModel;
+
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class ClassicWindow extends Screen {
+
+    static final ResourceLocation CLASS_LAYER = ResourceLocation.fromNamespaceAndPath("neoorigins", "class");
+    static final ResourceLocation RANDOM_ID = ResourceLocation.fromNamespaceAndPath(MelroVo.MOD_ID, "random");
+
+    private static final int WIDTH = 176;
+    private static final int TITLE_H = 16;
+    private static final int ROW_H = 22;
+    private static final int DETAIL_H = 120;
+
+    // -- layout, set by layoutWindow or layoutGrid ------------------------------
+
+    protected int winX, top;
+    private int winY, winH, detailY, buttonsY;
+    protected int leftX, rightX, panelY, panelW, panelH;
+
+    private OriginDetailViewModel detail = OriginDetailViewModel.EMPTY;
+    private Component note;
+
+    protected ClassicWindow(Component title) {
+        super(title);
+    }
+
+    protected abstract Component windowTitle();
+
+    protected abstract String counter();
+
+    protected abstract Component emptyMessage();
+
+    protected boolean grid() {
+        return MelroVo.STYLE.get() == MelroVo.PickerStyle.GRID;
+    }
+
+    /** Sizes the window for the given rows above and below the detail area. */
+    protected void layoutWindow(int topRows, int buttonRows) {
+        winH = TITLE_H + (topRows + buttonRows) * ROW_H + DETAIL_H + 2;
+        winX = (width - WIDTH) / 2;
+        winY = (height - winH) / 2;
+        top = winY + TITLE_H;
+        detailY = top + topRows * ROW_H;
+        buttonsY = detailY + DETAIL_H + 2;
+    }
+
+    protected int row1Y() {
+        return buttonsY;
+    }
+
+    protected int row2Y() {
+        return buttonsY + ROW_H;
+    }
+
+    /** With a list, the tile panel takes the left half and the detail the right; else the detail is centred. */
+    protected void layoutGrid(boolean list) {
+        panelW = list ? Math.min(200, (width - 30) / 2) : Math.min(220, width - 20);
+        leftX = list ? width / 2 - 5 - panelW : (width - panelW) / 2;
+        rightX = list ? width / 2 + 5 : leftX;
+        panelY = 10;
+        panelH = height - panelY - 36;
+    }
+
+    protected int gridRowY() {
+        return panelY + panelH + 6;
+    }
+
+    protected void setDetail(OriginDetailViewModel model, Component note) {
+        this.detail = model;
+        this.note = note;
+    }
+
+    // -- rendering ------------------------------------------------------------
+
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(g, mouseX, mouseY, partialTick);
+        if (grid()) {
+            Gfx.darkPanel(g, rightX, panelY, panelW, panelH);
+            return;
+        }
+        // The light grey body of a vanilla window, with the detail area sunk into it.
+        g.fill(winX - 6, winY - 4, winX + WIDTH + 6, winY + winH + 4, 0xFFC6C6C6);
+        Gfx.outline(g, winX - 6, winY - 4, WIDTH + 12, winH + 8, 0xFF000000);
+        Gfx.darkPanel(g, winX, detailY, WIDTH, DETAIL_H);
+    }
+
+    @Override
+    public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        super.render(g, mouseX, mouseY, partialTick);
+        // In GRID style the title bar sits at the top of the detail panel.
+        int x = grid() ? rightX + 6 : winX;
+        int y = grid() ? panelY + 6 : winY + 2;
+        int w = grid() ? panelW - 12 : WIDTH;
+        int color = grid() ? Gfx.TEXT : 0xFF404040;
+        String count = counter();
+        g.drawString(font, windowTitle(), x, y, color);
+        g.drawString(font, count, x + w - font.width(count), y, color);
+        if (grid()) renderDetail(g, rightX, panelY + TITLE_H, panelW, panelH - TITLE_H);
+        else renderDetail(g, winX, detailY, WIDTH, DETAIL_H);
+    }
+
+    private void renderDetail(GuiGraphics g, int x, int y, int w, int h) {
+        Origin origin = detail.origin();
+        if (origin == null) {
+            g.drawCenteredString(font, emptyMessage(), x + w / 2, y + h / 2 - 4, Gfx.DIM);
+            return;
+        }
+        // The note keeps the bottom line, so that a long description cannot push it out of view.
+        int bottom = note == null ? y + h : y + h - font.lineHeight - 4;
+        if (note != null) g.drawString(font, note, x + 4, bottom, Gfx.RED);
+        g.enableScissor(x, y, x + w, bottom);
+        g.renderItem(origin.icon(), x + 4, y + 4);
+        g.drawString(font, origin.name(), x + 24, y + 8, Gfx.TEXT);
+        int ty = wrap(g, origin.description(), x + 4, y + 24, w - 8, Gfx.DIM);
+        for (Component line : detail.impact()) ty = wrap(g, line, x + 4, ty + 2, w - 8, Gfx.TEXT);
+        List<Component> names = detail.powerNames();
+        List<Component> descriptions = detail.powerDescriptions();
+        for (int i = 0; i < names.size(); i++) {
+            ty = wrap(g, names.get(i), x + 4, ty + 2, w - 8, 0xFFFFFF55);
+            if (i < descriptions.size()) ty = wrap(g, descriptions.get(i), x + 4, ty, w - 8, Gfx.DIM);
+        }
+        g.disableScissor();
+    }
+
+    /** Draws wrapped text and returns the y below it. */
+    private int wrap(GuiGraphics g, Component text, int x, int y, int w, int color) {
+        if (text.getString().isEmpty()) return y;
+        g.drawWordWrap(font, text, x, y, w, color);
+        return y + font.wordWrapHeight(text, w);
+    }
+}

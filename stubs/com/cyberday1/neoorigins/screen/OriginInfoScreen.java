@@ -1,0 +1,11 @@
+// Stands in for NeoOrigins' OriginInfoScreen: the player's origins.
+package com.cyberday1.neoorigins.screen;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.*;
+
+public class OriginInfoScreen extends Screen {
+    public OriginInfoScreen() {
+        super(Component.translatable("screen.neoorigins.origin_info"));
+    }
+}

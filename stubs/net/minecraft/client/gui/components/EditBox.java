@@ -1,0 +1,54 @@
+// Stands in for Minecraft's EditBox: typing at the end, Backspace, a hint and a responder.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+    private final Font font;
+    private String value = "";
+    private int maxLength = 32;
+    private Component hint;
+    private Consumer<String> responder;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+        this.font = font;
+    }
+
+    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
+    public void setHint(Component hint) { this.hint = hint; }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
+
+    public void setValue(String text) {
+        String next = text.substring(0, Math.min(text.length(), maxLength));
+        if (next.equals(value)) return;
+        value = next;
+        if (responder != null) responder.accept(value);
+    }
+
+    @Override
+    public boolean mouseClicked(double mx, double my, int button) { return isMouseOver(mx, my); }
+
+    @Override
+    public boolean charTyped(char c, int modifiers) {
+        setValue(value + c);
+        return true;
+    }
+
+    // Backspace and the cursor keys stay in the box.
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 259 && !value.isEmpty()) setValue(value.substring(0, value.length() - 1));
+        return keyCode == 259 || keyCode >= 262 && keyCode <= 265;
+    }
+
+    @Override
+    protected void renderWidget(GuiGraphics g) {
+        boolean hinted = value.isEmpty() && hint != null;
+        g.drawString(font, hinted ? hint.getString() : value, x + 4, y + (height - 8) / 2, hinted ? 0x707070 : 0xE0E0E0);
+    }
+}

@@ -1,0 +1,48 @@
+// Stands in for Minecraft's ResourceManager: pack folders laid out <ns>/<path>, later packs on top.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ResourceManager(List<Path> packs) {
+    public Optional<Resource> getResource(ResourceLocation id) {
+        return packs.stream().map(p -> p.resolve(id.getNamespace()).resolve(id.getPath()))
+                .filter(Files::isRegularFile).reduce((a, b) -> b).map(Resource::new);
+    }
+
+    public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, Resource> top = new TreeMap<>();
+        listResourceStacks(dir, filter).forEach((id, stack) -> top.put(id, stack.get(stack.size() - 1)));
+        return top;
+    }
+
+    public Map<ResourceLocation, List<Resource>> listResourceStacks(String dir, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, List<Resource>> out = new TreeMap<>();
+        for (Path pack : packs) {
+            try (Stream<Path> files = Files.isDirectory(pack) ? Files.walk(pack) : Stream.empty()) {
+                for (Path file : files.filter(Files::isRegularFile).toList()) {
+                    Path rel = pack.relativize(file);
+                    if (rel.getNameCount() < 2) continue;
+                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(),
+                            rel.subpath(1, rel.getNameCount()).toString().replace('\\', '/'));
+                    if (id.getPath().startsWith(dir + "/") && filter.test(id))
+                        out.computeIfAbsent(id, k -> new ArrayList<>()).add(new Resource(file));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for NeoForge's ModContainer: registerConfig reads <config dir>/<mod id>-<type>.toml,
+// one "key = value" a line, into the spec.
+package net.neoforged.fml;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModContainer(String modId, Path configDir) {
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        Path file = configDir.resolve(modId + "-" + type.name().toLowerCase() + ".toml");
+        try {
+            for (String line : Files.isRegularFile(file) ? Files.readAllLines(file) : List.<String>of()) {
+                String[] kv = line.replaceAll("#.*", "").split("=", 2);
+                if (kv.length == 2) spec.load(kv[0].trim(), kv[1].trim().replace("\"", ""));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,9 +1,8 @@
 /*
- * Frame shared by both classic screens. In WINDOW style it is a 176-wide window centred on the
- * screen: a title bar with windowTitle() on the left and counter() on the right, the screen's top
- * rows, a detail area and the button rows below it. In GRID style layoutGrid places a tile panel
- * beside the detail panel, or the detail panel alone, with a row of buttons under them. The detail
- * shows the model that setDetail passed in, or emptyMessage() for OriginDetailViewModel.EMPTY.
+ * Frame of both classic screens. WINDOW style: a 176-wide window centred on the screen, with a
+ * title bar (windowTitle() left, counter() right), the top rows, a detail area and the button rows.
+ * GRID style: a tile panel beside the detail panel, or the detail panel alone, buttons below. The
+ * detail shows the model given to setDetail, or emptyMessage() for OriginDetailViewModel.EMPTY.
  */
 package melrovo;
 
@@ -22,10 +21,7 @@ public abstract class ClassicWindow extends Screen {
     static final ResourceLocation CLASS_LAYER = ResourceLocation.fromNamespaceAndPath("neoorigins", "class");
     static final ResourceLocation RANDOM_ID = ResourceLocation.fromNamespaceAndPath(MelroVo.MOD_ID, "random");
 
-    private static final int WIDTH = 176;
-    private static final int TITLE_H = 16;
-    private static final int ROW_H = 22;
-    private static final int DETAIL_H = 120;
+    private static final int WIDTH = 176, TITLE_H = 16, ROW_H = 22, DETAIL_H = 120;
 
     // -- layout, set by layoutWindow or layoutGrid ------------------------------
 
@@ -36,19 +32,13 @@ public abstract class ClassicWindow extends Screen {
     private OriginDetailViewModel detail = OriginDetailViewModel.EMPTY;
     private Component note;
 
-    protected ClassicWindow(Component title) {
-        super(title);
-    }
+    protected ClassicWindow(Component title) { super(title); }
 
     protected abstract Component windowTitle();
-
     protected abstract String counter();
-
     protected abstract Component emptyMessage();
 
-    protected boolean grid() {
-        return MelroVo.STYLE.get() == MelroVo.PickerStyle.GRID;
-    }
+    protected boolean grid() { return MelroVo.STYLE.get() == MelroVo.PickerStyle.GRID; }
 
     /** Sizes the window for the given rows above and below the detail area. */
     protected void layoutWindow(int topRows, int buttonRows) {
@@ -60,13 +50,8 @@ public abstract class ClassicWindow extends Screen {
         buttonsY = detailY + DETAIL_H + 2;
     }
 
-    protected int row1Y() {
-        return buttonsY;
-    }
-
-    protected int row2Y() {
-        return buttonsY + ROW_H;
-    }
+    protected int row1Y() { return buttonsY; }
+    protected int row2Y() { return buttonsY + ROW_H; }
 
     /** With a list, the tile panel takes the left half and the detail the right; else the detail is centred. */
     protected void layoutGrid(boolean list) {
@@ -77,9 +62,7 @@ public abstract class ClassicWindow extends Screen {
         panelH = height - panelY - 36;
     }
 
-    protected int gridRowY() {
-        return panelY + panelH + 6;
-    }
+    protected int gridRowY() { return panelY + panelH + 6; }
 
     protected void setDetail(OriginDetailViewModel model, Component note) {
         this.detail = model;

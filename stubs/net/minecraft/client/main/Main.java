@@ -8,7 +8,6 @@ import com.cyberday1.neoorigins.data.LayerDataManager;
 import com.cyberday1.neoorigins.data.OriginDataManager;
 import com.cyberday1.neoorigins.screen.OriginInfoScreen;
 import com.cyberday1.neoorigins.screen.OriginSelectionScreen;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -16,7 +15,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -33,7 +31,7 @@ import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 public class Main {
     private static final List<ResourceManagerReloadListener> listeners = new ArrayList<>();
     private static Path gameDir;
-    private static int mouseX, mouseY;
+    private static int x, y;
 
     public static void main(String[] args) throws Exception {
         start(args[0], Path.of(args[1]));
@@ -63,11 +61,11 @@ public class Main {
         reload();
     }
 
-    // The packs: every "assets" folder on the class path (the mod's own first), then the game dir's.
+    // The packs: each "assets" folder on the class path (the mod's own), then the game dir's.
     public static void reload() throws Exception {
         List<Path> packs = new ArrayList<>();
-        for (URL url : Collections.list(Thread.currentThread().getContextClassLoader().getResources("assets")))
-            if (url.getProtocol().equals("file")) packs.add(Path.of(url.toURI()));
+        for (URL url : Collections.list(Main.class.getClassLoader().getResources("assets")))
+            packs.add(Path.of(url.toURI()));
         packs.add(gameDir.resolve("assets"));
         ResourceManager assets = new ResourceManager(packs);
         Language.load(assets);
@@ -77,58 +75,36 @@ public class Main {
     static void run(String[] c) throws Exception {
         Minecraft mc = Minecraft.getInstance();
         Screen screen = mc.screen;
+        List<String> words = List.of(c).subList(1, c.length);
+        if (c.length > 2 && c[1].matches("\\d+")) {
+            x = Integer.parseInt(c[1]);
+            y = Integer.parseInt(c[2]);
+        }
         switch (c[0]) {
-            case "picker" -> {
-                List<String> words = List.of(c).subList(1, c.length);
-                List<ResourceLocation> layers = words.stream().filter(w -> !w.equals("orb") && !w.equals("force"))
-                        .map(ResourceLocation::parse).toList();
-                mc.setScreen(new OriginSelectionScreen(words.contains("orb"), words.contains("force"), layers));
-            }
+            case "picker" -> mc.setScreen(new OriginSelectionScreen(words.contains("orb"), words.contains("force"),
+                    words.stream().filter(w -> w.contains(":")).map(ResourceLocation::parse).toList()));
             case "info" -> mc.setScreen(new OriginInfoScreen());
             case "claim" -> ClientOriginState.setClaim(ResourceLocation.parse(c[1]), c[2]);
             case "unclaim" -> ClientOriginState.setClaim(ResourceLocation.parse(c[1]), null);
             case "reload" -> reload();
-            case "resize" -> {
-                mc.width = Integer.parseInt(c[1]);
-                mc.height = Integer.parseInt(c[2]);
-                if (screen != null) screen.init(mc, mc.width, mc.height);
-            }
+            case "resize" -> screen.init(mc, mc.width = x, mc.height = y);
             case "render" -> {
-                if (c.length > 2) mouse(c);
                 GuiGraphics g = new GuiGraphics();
-                if (screen != null) screen.render(g, mouseX, mouseY, 0);
-                System.out.println("screen " + (screen == null ? "none" : screen.getClass().getName()));
+                if (screen != null) screen.render(g, x, y, 0);
                 g.drawn.forEach(d -> System.out.println("  " + d));
             }
-            default -> {
-                if (screen == null) throw new IllegalStateException("no screen open");
-                input(screen, c);
-            }
-        }
-        mc.getSoundManager().played.forEach(s -> System.out.println("sound " + s.sound().location()));
-        mc.getSoundManager().played.clear();
-        if (mc.screen != screen)
-            System.out.println("screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()));
-    }
-
-    private static void input(Screen screen, String[] c) {
-        switch (c[0]) {
             case "key" -> screen.keyPressed(Integer.parseInt(c[1]), 0, 0);
-            case "type" -> String.join(" ", List.of(c).subList(1, c.length)).chars()
-                    .forEach(ch -> screen.charTyped((char) ch, 0));
-            case "click" -> screen.mouseClicked(mouse(c), mouseY, 0);
-            case "scroll" -> screen.mouseScrolled(mouse(c), mouseY, 0, Double.parseDouble(c[3]));
-            case "drag" -> screen.mouseDragged(mouse(c), mouseY, 0, 0, 0);
-            case "release" -> screen.mouseReleased(mouse(c), mouseY, 0);
+            case "type" -> String.join(" ", words).chars().forEach(ch -> screen.charTyped((char) ch, 0));
+            case "click" -> screen.mouseClicked(x, y, 0);
+            case "scroll" -> screen.mouseScrolled(x, y, 0, Double.parseDouble(c[3]));
+            case "drag" -> screen.mouseDragged(x, y, 0, 0, 0);
+            case "release" -> screen.mouseReleased(x, y, 0);
             case "tick" -> screen.tick();
             default -> throw new IllegalArgumentException("unknown command " + c[0]);
         }
-    }
-
-    // Moves the mouse to the command's X Y and gives X.
-    private static int mouse(String[] c) {
-        mouseX = Integer.parseInt(c[1]);
-        mouseY = Integer.parseInt(c[2]);
-        return mouseX;
+        mc.getSoundManager().played.forEach(s -> System.out.println("sound " + s.sound().location()));
+        mc.getSoundManager().played.clear();
+        if (mc.screen != screen || c[0].equals("render"))
+            System.out.println("screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()));
     }
 }

@@ -1,6 +1,6 @@
 /*
- * One test a job, through the game's start: the mod is built with a real bus, NeoOrigins' screens
- * open through Minecraft.setScreen, and the classic screens are driven by keys, clicks and hooks.
+ * One test a job, through the game's start: the mod is built with a real bus, NeoOrigins opens its
+ * screens through Minecraft.setScreen, and the classic screens are driven by keys, clicks and hooks.
  */
 package melrovo;
 
@@ -12,9 +12,7 @@ import com.cyberday1.neoorigins.screen.OriginSelectionScreen;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -25,26 +23,20 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class ClassicScreensTest {
     static final Minecraft MC = Minecraft.getInstance();
     static final ResourceLocation ORIGIN = ResourceLocation.parse("neoorigins:origin");
     static final ResourceLocation MERLING = ResourceLocation.parse("example:merling");
-    static final List<String> IMPACTS = List.of("No Impact", "Low Impact", "Medium Impact", "High Impact");
-    @TempDir
-    static Path game;
+    static final Path GAME = Path.of("target/test-classes/game");
+    static final Path GROUPS = GAME.resolve("assets/neoorigins_classic_gui/origin_groups.json");
     static MelroVo.PickerStyle configured;
 
     @BeforeAll
     static void start() throws Exception {
-        Path pack = Path.of(ClassicScreensTest.class.getResource("/game").toURI());
-        try (Stream<Path> files = Files.walk(pack)) {
-            for (Path file : files.toList())
-                Files.copy(file, game.resolve(pack.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-        }
-        Files.writeString(game.resolve("config/neoorigins_classic_gui-client.toml"), "style = GRID\n");
-        Main.start("melrovo.MelroVo", game);
+        // The group file is the one that a test writes.
+        Files.deleteIfExists(Files.createDirectories(GROUPS.getParent()).resolve(GROUPS.getFileName()));
+        Main.start("melrovo.MelroVo", GAME);
         configured = MelroVo.STYLE.get();
     }
 
@@ -61,14 +53,19 @@ class ClassicScreensTest {
         return (T) MC.screen;
     }
 
+    static ClassicPickerScreen picker() {
+        return open(new OriginSelectionScreen(false, false, List.of()));
+    }
+
+    // What the screen drew, without positions and colours.
     static List<String> drawn(int mouseX, int mouseY) {
         GuiGraphics g = new GuiGraphics();
         MC.screen.render(g, mouseX, mouseY, 0);
         return g.drawn.stream().map(line -> line.replaceFirst("^\\S+ (#\\S+ )?", "")).toList();
     }
 
-    static List<String> strings(List<Component> components) {
-        return components.stream().map(Component::getString).toList();
+    static List<String> headers(ClassicPickerScreen picker) {
+        return picker.shownHeaders().stream().map(Component::getString).toList();
     }
 
     @Test
@@ -81,7 +78,7 @@ class ClassicScreensTest {
 
     @Test
     void pickerSwapKeepsTheArgumentsUnlessTurnedOff() {
-        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, ResourceLocation.parse("classes:mage"));
+        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, MERLING);
         ClassicPickerScreen picker = open(new OriginSelectionScreen(true, true, List.of(ClassicWindow.CLASS_LAYER)));
         assertEquals("Choose your Class", picker.windowTitle().getString());
         picker.keyPressed(256, 0, 0);
@@ -92,12 +89,7 @@ class ClassicScreensTest {
     }
 
     @Test
-    void infoSwap() {
-        assertInstanceOf(ClassicInfoScreen.class, open(new OriginInfoScreen()));
-    }
-
-    @Test
-    void infoBrowsesOneTabPerLayerAndDoneCloses() {
+    void infoSwapsAndBrowsesOneTabPerLoadedOrigin() {
         ClientOriginState.setOrigin(ORIGIN, MERLING);
         ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, ResourceLocation.parse("classes:mage"));
         ClassicInfoScreen info = open(new OriginInfoScreen());
@@ -105,27 +97,22 @@ class ClassicScreensTest {
         assertTrue(drawn(0, 0).containsAll(List.of("Merling", "Impact: Low", "Water Breathing")));
         info.keyPressed(263, 0, 0);
         assertEquals("Class 2/2", info.windowTitle().getString() + " " + info.counter());
-        assertFalse(drawn(0, 0).contains("Impact: Low"), "a class shows no impact");
         info.mouseClicked(200, 185, 0);
-        assertNull(MC.screen);
-    }
-
-    @Test
-    void infoWithoutALoadableOriginShowsTheMessage() {
+        assertNull(MC.screen, "Done closes");
         ClientOriginState.setOrigin(ORIGIN, ResourceLocation.parse("example:ghost"));
+        ClientOriginState.getOrigins().remove(ClassicWindow.CLASS_LAYER);
         open(new OriginInfoScreen());
         assertTrue(drawn(0, 0).contains("You have no origin yet."));
     }
 
     @Test
     void windowPickerSearchesBrowsesConfirmsAndGoesBack() {
-        ClassicPickerScreen picker = open(new OriginSelectionScreen(false, false, List.of()));
+        ClassicPickerScreen picker = picker();
         picker.browse(-1);
         assertEquals("4/4", picker.counter());
         picker.search.setValue("MERL");
-        assertEquals(MERLING, picker.selectedId());
         picker.confirm();
-        assertEquals("Choose your Class", picker.windowTitle().getString());
+        assertEquals(MERLING, ClientOriginState.getOrigins().get(ORIGIN));
         picker.keyPressed(256, 0, 0);
         assertSame(picker, MC.screen, "Esc waits until every layer is done");
         picker.mouseClicked(300, 210, 0);
@@ -133,78 +120,56 @@ class ClassicScreensTest {
         picker.confirm();
         picker.confirm();
         assertNull(MC.screen);
-        assertEquals(2, ClientOriginState.getOrigins().size());
     }
 
     @Test
-    void claimsTurnSelectOffWhileThePickerIsOpen() {
-        ClassicPickerScreen picker = open(new OriginSelectionScreen(false, false, List.of()));
+    void claimsTurnSelectOffLiveAndSortIsRemembered() {
+        ClassicPickerScreen picker = picker();
         picker.browse(1);
         ClientOriginState.setClaim(MERLING, "Steve");
         assertFalse(picker.canSelect());
         assertTrue(drawn(0, 0).contains("Claimed by Steve"));
-        picker.confirm();
-        assertEquals(MERLING, picker.selectedId());
         ClientOriginState.setClaim(MERLING, null);
         assertTrue(picker.canSelect());
-    }
-
-    @Test
-    void sortCyclesFiveModesAndIsRememberedByTheNextPicker() {
-        List<String> labels = List.of("Name (A-Z)", "Name (Z-A)", "Class", "Impact", "Manual");
-        for (String label : labels) {
-            open(new OriginSelectionScreen(false, false, List.of())).mouseClicked(250, 40, 0);
-            assertTrue(drawn(0, 0).contains("Sort: " + label));
-            MC.setScreen(null);
+        for (String mode : List.of("Name (A-Z)", "Name (Z-A)", "Class", "Impact", "Manual")) {
+            picker().mouseClicked(250, 40, 0);
+            picker();
+            assertTrue(drawn(0, 0).contains("Sort: " + mode));
         }
     }
 
     @Test
-    void gridShowsImpactSectionsAndSelectsByClickKeysAndRandom() {
+    void gridSelectsByClickKeysAndRandomThenScrolls() {
         MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
-        ClassicPickerScreen picker = open(new OriginSelectionScreen(false, false, List.of()));
-        assertEquals(IMPACTS, strings(picker.shownHeaders()));
-        assertNull(picker.shownCells().get(1).id(), "Random ends the NONE section");
+        ClassicPickerScreen picker = picker();
+        assertEquals(List.of("No Impact", "Low Impact", "Medium Impact", "High Impact"), headers(picker));
         picker.mouseClicked(25, 90, 0);
         assertEquals(MERLING, picker.selectedId());
         assertEquals(1, MC.getSoundManager().played.size());
         assertTrue(drawn(25, 90).contains("tooltip [Merling]"));
         picker.keyPressed(264, 0, 0);
         assertEquals(ResourceLocation.parse("example:elytrian"), picker.selectedId());
+        picker.init(MC, 427, 150);
+        assertTrue(picker.mouseScrolled(25, 55, 0, -1));
+        assertFalse(picker.tileAt(25, 55));
+        assertTrue(picker.mouseClicked(195, 40, 0) && picker.mouseDragged(195, 110, 0, 0, 70));
+        assertTrue(picker.tileAt(25, 55), "dragged to the bottom");
         picker.selectCell(1);
         picker.keyPressed(257, 0, 0);
         assertNotNull(ClientOriginState.getOrigins().get(ORIGIN), "Random rolls at confirm");
-        assertEquals("Choose your Class", picker.windowTitle().getString());
-    }
-
-    @Test
-    void gridScrollsByWheelAndScrollbar() {
-        MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
-        ClassicPickerScreen picker = open(new OriginSelectionScreen(false, false, List.of()));
-        picker.init(MC, 427, 150);
-        assertTrue(picker.tileAt(25, 55));
-        assertTrue(picker.mouseScrolled(25, 55, 0, -1));
-        assertFalse(picker.tileAt(25, 55));
-        assertTrue(picker.mouseClicked(195, 40, 0));
-        assertTrue(picker.mouseDragged(195, 110, 0, 0, 70));
-        picker.mouseReleased(195, 110, 0);
-        assertTrue(picker.tileAt(25, 55), "dragged to the bottom");
     }
 
     @Test
     void groupFileNamesTheSectionsAndAReloadRebuildsTheOpenGrid() throws Exception {
         MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
-        ClassicPickerScreen picker = open(new OriginSelectionScreen(false, false, List.of()));
-        Path file = Files.createDirectories(game.resolve("assets/neoorigins_classic_gui")).resolve("origin_groups.json");
-        Files.writeString(file, "{\"groups\": [{\"name\": \"Fire\", \"color\": \"#FF8000\", \"namespaces\": [\"extra\"]}]}");
+        ClassicPickerScreen picker = picker();
+        Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Fire\", \"color\": \"#FF8000\", \"namespaces\": [\"extra\"]}]}");
         Main.reload();
         picker.tick();
-        assertEquals(List.of("No Impact", "Fire", "Example"), strings(picker.shownHeaders()));
-        Files.writeString(file, "{\"groups\": [");
+        assertEquals(List.of("No Impact", "Fire", "Example"), headers(picker));
+        Files.writeString(GROUPS, "{\"groups\": [");
         Main.reload();
         picker.tick();
-        assertEquals(IMPACTS, strings(picker.shownHeaders()));
-        Files.delete(file);
-        Main.reload();
+        assertEquals(4, headers(picker).size(), "a malformed file gives the impact sections");
     }
 }

@@ -2,15 +2,9 @@
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import java.io.*;
+import java.util.*;
+import net.minecraft.server.packs.resources.*;
 
 public class Language {
     private static final Map<String, String> entries = new HashMap<>();

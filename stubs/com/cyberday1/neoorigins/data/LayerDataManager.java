@@ -2,7 +2,6 @@
 package com.cyberday1.neoorigins.data;
 
 import static com.cyberday1.neoorigins.data.OriginDataManager.*;
-
 import com.cyberday1.neoorigins.api.origin.OriginLayer;
 import java.util.*;
 import net.minecraft.server.packs.resources.ResourceManager;

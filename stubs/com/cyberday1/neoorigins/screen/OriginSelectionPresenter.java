@@ -2,7 +2,6 @@
 package com.cyberday1.neoorigins.screen;
 
 import static java.util.Comparator.*;
-
 import com.cyberday1.neoorigins.api.origin.*;
 import com.cyberday1.neoorigins.client.*;
 import com.cyberday1.neoorigins.data.*;

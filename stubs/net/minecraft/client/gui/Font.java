@@ -1,9 +1,7 @@
 // Stands in for Minecraft's Font: every character 6 wide, lines 9 high.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class Font {

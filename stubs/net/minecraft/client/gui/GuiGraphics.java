@@ -2,9 +2,7 @@
 // their positions, leaving out what falls outside the scissor; fills are not recorded.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 

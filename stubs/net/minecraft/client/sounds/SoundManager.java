@@ -1,9 +1,7 @@
 // Stands in for Minecraft's SoundManager: keeps the sounds played, in order.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 
 public class SoundManager {

@@ -1,9 +1,7 @@
 // Stands in for Minecraft's chat Component: a literal text, or a translation key with arguments.
 package net.minecraft.network.chat;
 
-import java.util.Arrays;
-import java.util.IllegalFormatException;
-
+import java.util.*;
 import net.minecraft.locale.Language;
 
 public final class Component {

@@ -1,8 +1,7 @@
 // Stands in for NeoForge's ModConfigSpec: named values with defaults, set from the config file.
 package net.neoforged.neoforge.common;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public class ModConfigSpec {

@@ -2,9 +2,7 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
-
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {

@@ -1,10 +1,8 @@
 // Stands in for Minecraft's Resource: one file of a pack.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 public record Resource(Path file) {
     public BufferedReader openAsReader() throws IOException {

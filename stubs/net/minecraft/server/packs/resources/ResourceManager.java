@@ -1,18 +1,11 @@
 // Stands in for Minecraft's ResourceManager: pack folders laid out <ns>/<path>, later packs on top.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.TreeMap;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
-
 import net.minecraft.resources.ResourceLocation;
 
 public record ResourceManager(List<Path> packs) {

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.List;
-
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.neoforged.bus.api.Event;
 

@@ -1,8 +1,7 @@
 /*
- * Bridge to NeoOrigins' own picker screen. Its arguments (orb, force reselect, scoped layers) sit
- * in private fields, read here by reflection so that the classic picker opens with the same ones.
- * The fields are looked up once; when any is missing AVAILABLE is false and nothing is swapped.
- * Esc and closing are decided here as NeoOrigins' picker decides them.
+ * Bridge to NeoOrigins' own picker, whose arguments sit in private fields: they are read by
+ * reflection, looked up once, so that the classic picker opens with the same ones. When a field is
+ * missing AVAILABLE is false and nothing is swapped. Esc and closing follow NeoOrigins' picker.
  */
 package melrovo;
 
@@ -20,19 +19,17 @@ final class Compat {
     record PickerArgs(boolean isOrb, boolean forceReselect, List<ResourceLocation> scopedLayers) {
     }
 
-    private static final String PICKER = "com.cyberday1.neoorigins.screen.OriginSelectionScreen";
-    private static final Field[] FIELDS = lookup();
+    private static final Field[] FIELDS = lookup("isOrb", "forceReselect", "scopedLayers");
     static final boolean AVAILABLE = FIELDS != null;
 
-    private Compat() {
-    }
-
-    private static Field[] lookup() {
+    private static Field[] lookup(String... names) {
         try {
-            Class<?> picker = Class.forName(PICKER);
-            Field[] fields = {picker.getDeclaredField("isOrb"), picker.getDeclaredField("forceReselect"),
-                    picker.getDeclaredField("scopedLayers")};
-            for (Field field : fields) field.setAccessible(true);
+            Class<?> picker = Class.forName("com.cyberday1.neoorigins.screen.OriginSelectionScreen");
+            Field[] fields = new Field[names.length];
+            for (int i = 0; i < names.length; i++) {
+                fields[i] = picker.getDeclaredField(names[i]);
+                fields[i].setAccessible(true);
+            }
             return fields;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
@@ -50,7 +47,7 @@ final class Compat {
         }
     }
 
-    /** An orb's picker may be left at any time; the first pick must be finished. */
+    // An orb's picker may be left at any time; the first pick must be finished.
     static boolean shouldCloseOnEsc(boolean isOrb, OriginSelectionPresenter presenter) {
         return isOrb || presenter.isDone();
     }

@@ -1,8 +1,7 @@
 /*
- * The resource packs' group file, assets/neoorigins_classic_gui/origin_groups.json, read on every
- * client resource reload: {"groups": [{"name": ..., "color": "#RRGGBB", "namespaces": [...]}]}.
- * A missing or malformed file gives no groups. generation() moves on with every reload, so that an
- * open picker can tell its sections were built from an older file.
+ * The packs' group file, read on every client resource reload; a missing or malformed file gives
+ * no groups. generation() moves on with each reload, so an open picker can tell that its sections
+ * were built from an older file.
  */
 package melrovo;
 
@@ -10,14 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 final class GroupFile {
@@ -28,26 +24,12 @@ final class GroupFile {
     private static volatile List<OriginGroups.Group> groups = List.of();
     private static volatile int generation;
 
-    private GroupFile() {
-    }
-
-    static List<OriginGroups.Group> groups() {
-        return groups;
-    }
-
-    static int generation() {
-        return generation;
-    }
+    static List<OriginGroups.Group> groups() { return groups; }
+    static int generation() { return generation; }
 
     static void reload(ResourceManager manager) {
-        groups = read(manager.getResource(FILE));
-        generation++;
-    }
-
-    private static List<OriginGroups.Group> read(Optional<Resource> resource) {
-        if (resource.isEmpty()) return List.of();
-        try (Reader reader = resource.get().openAsReader()) {
-            List<OriginGroups.Group> out = new ArrayList<>();
+        List<OriginGroups.Group> out = new ArrayList<>();
+        try (Reader reader = manager.getResource(FILE).orElseThrow().openAsReader()) {
             for (JsonElement e : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("groups")) {
                 JsonObject group = e.getAsJsonObject();
                 List<String> namespaces = new ArrayList<>();
@@ -55,11 +37,12 @@ final class GroupFile {
                 // No colour means the plain text colour, as for a namespace that no group lists.
                 int color = group.has("color")
                         ? 0xFF000000 | Integer.parseInt(group.get("color").getAsString().substring(1), 16) : -1;
-                out.add(new OriginGroups.Group(group.get("name").getAsString(), color, List.copyOf(namespaces)));
+                out.add(new OriginGroups.Group(group.get("name").getAsString(), color, namespaces));
             }
-            return List.copyOf(out);
-        } catch (IOException | RuntimeException e) {
-            return List.of();
+        } catch (Exception e) {
+            out.clear();
         }
+        groups = List.copyOf(out);
+        generation++;
     }
 }

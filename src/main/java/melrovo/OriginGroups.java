@@ -27,10 +27,6 @@ final class OriginGroups {
     record Entry<T>(Group group, String namespace, List<T> items) {
     }
 
-    private OriginGroups() {
-    }
-
-    /** Whether some group lists one of the namespaces. */
     static boolean applies(List<Group> groups, Collection<String> namespaces) {
         return groups.stream().anyMatch(g -> g.namespaces().stream().anyMatch(namespaces::contains));
     }

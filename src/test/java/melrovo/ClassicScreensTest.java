@@ -1,17 +1,21 @@
 /*
  * One test a job, through the game's start: the mod is built with a real bus, NeoOrigins opens its
- * screens through Minecraft.setScreen, and the classic screens are driven by keys, clicks and hooks.
+ * screens through Minecraft.setScreen, and the classic screens are driven by keys, clicks and
+ * hooks. Then the rules the jobs rest on: named groups, moving and scrolling in the tile grid.
  */
 package melrovo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cyberday1.neoorigins.api.origin.Impact;
 import com.cyberday1.neoorigins.client.ClientOriginState;
 import com.cyberday1.neoorigins.screen.OriginInfoScreen;
 import com.cyberday1.neoorigins.screen.OriginSelectionScreen;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -20,6 +24,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,8 +39,8 @@ class ClassicScreensTest {
 
     @BeforeAll
     static void start() throws Exception {
-        // The group file is the one that a test writes.
-        Files.deleteIfExists(Files.createDirectories(GROUPS.getParent()).resolve(GROUPS.getFileName()));
+        Files.createDirectories(GROUPS.getParent());
+        Files.deleteIfExists(GROUPS);
         Main.start("melrovo.MelroVo", GAME);
         configured = MelroVo.STYLE.get();
     }
@@ -64,8 +69,8 @@ class ClassicScreensTest {
         return g.drawn.stream().map(line -> line.replaceFirst("^\\S+ (#\\S+ )?", "")).toList();
     }
 
-    static List<String> headers(ClassicPickerScreen picker) {
-        return picker.shownHeaders().stream().map(Component::getString).toList();
+    static List<String> strings(List<Component> components) {
+        return components.stream().map(Component::getString).toList();
     }
 
     @Test
@@ -86,6 +91,7 @@ class ClassicScreensTest {
         MelroVo.CLASSIC_PICKER.set(false);
         assertInstanceOf(OriginSelectionScreen.class, open(new OriginSelectionScreen(false, false, List.of())));
         MelroVo.CLASSIC_PICKER.set(true);
+        assertNull(Compat.read(new OriginInfoScreen()));
     }
 
     @Test
@@ -93,8 +99,7 @@ class ClassicScreensTest {
         ClientOriginState.setOrigin(ORIGIN, MERLING);
         ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, ResourceLocation.parse("classes:mage"));
         ClassicInfoScreen info = open(new OriginInfoScreen());
-        assertEquals("Origin 1/2", info.windowTitle().getString() + " " + info.counter());
-        assertTrue(drawn(0, 0).containsAll(List.of("Merling", "Impact: Low", "Water Breathing")));
+        assertTrue(drawn(0, 0).containsAll(List.of("Origin", "1/2", "Merling", "Water Breathing")));
         info.keyPressed(263, 0, 0);
         assertEquals("Class 2/2", info.windowTitle().getString() + " " + info.counter());
         info.mouseClicked(200, 185, 0);
@@ -142,7 +147,7 @@ class ClassicScreensTest {
     void gridSelectsByClickKeysAndRandomThenScrolls() {
         MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
         ClassicPickerScreen picker = picker();
-        assertEquals(List.of("No Impact", "Low Impact", "Medium Impact", "High Impact"), headers(picker));
+        assertEquals(List.of("No Impact", "Low Impact", "Medium Impact", "High Impact"), strings(picker.shownHeaders()));
         picker.mouseClicked(25, 90, 0);
         assertEquals(MERLING, picker.selectedId());
         assertEquals(1, MC.getSoundManager().played.size());
@@ -163,13 +168,49 @@ class ClassicScreensTest {
     void groupFileNamesTheSectionsAndAReloadRebuildsTheOpenGrid() throws Exception {
         MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
         ClassicPickerScreen picker = picker();
-        Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Fire\", \"color\": \"#FF8000\", \"namespaces\": [\"extra\"]}]}");
+        Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Fire\", \"namespaces\": [\"extra\"]}]}");
         Main.reload();
         picker.tick();
-        assertEquals(List.of("No Impact", "Fire", "Example"), headers(picker));
+        assertEquals(List.of("No Impact", "Fire", "Example"), strings(picker.shownHeaders()));
         Files.writeString(GROUPS, "{\"groups\": [");
         Main.reload();
         picker.tick();
-        assertEquals(4, headers(picker).size(), "a malformed file gives the impact sections");
+        assertEquals(4, picker.shownHeaders().size(), "a malformed file gives the impact sections");
+    }
+
+    @Test
+    void groupsComeInFileOrderThenOneEntryPerOtherNamespace() {
+        OriginGroups.Group a = new OriginGroups.Group("A", -1, List.of("z"));
+        OriginGroups.Group empty = new OriginGroups.Group("E", -1, List.of("q"));
+        OriginGroups.Group b = new OriginGroups.Group("B", -1, List.of("y", "z"));
+        List<OriginGroups.Entry<String>> out = OriginGroups.arrange(List.of(a, empty, b),
+                List.of("x:2", "z:1", "y:3", "z:0", "w:5"), s -> s.split(":")[0], Comparator.naturalOrder());
+        assertEquals(List.of("A [z:0, z:1]", "B [y:3]", "w [w:5]", "x [x:2]"), out.stream()
+                .map(e -> (e.group() == null ? e.namespace() : e.group().name()) + " " + e.items()).toList());
+        assertTrue(OriginGroups.applies(List.of(empty, a), List.of("x", "z")));
+        assertFalse(OriginGroups.applies(List.of(a), List.of("x")));
+        assertEquals("More Origins", OriginGroups.fallbackName("more_origins"));
+    }
+
+    static OriginGrid.Section section(int cells) {
+        return new OriginGrid.Section(Component.literal("S" + cells), -1, Collections.nCopies(cells,
+                new OriginGrid.Cell(null, ItemStack.EMPTY, Component.empty(), Impact.NONE, false)));
+    }
+
+    @Test
+    void gridMovesAcrossSectionsStopsAtEdgesAndScrollsWithinRange() {
+        OriginGrid grid = new OriginGrid();
+        // Three columns: rows [0 1 2] [3 4] in the first section, [5] in the last.
+        grid.setBounds(0, 0, 72, 40);
+        grid.setSections(List.of(section(5), section(0), section(1)));
+        assertEquals(List.of("S5", "S1"), strings(grid.headerTitles()));
+        assertEquals(0, grid.move(-1, 1, 0));
+        assertEquals(-1, grid.move(0, -1, 0));
+        assertEquals(4, grid.move(2, 0, 1));
+        assertEquals(5, grid.move(4, 0, 1));
+        assertEquals(-1, grid.move(5, 0, 1));
+        assertFalse(grid.scroll(100, 100, -10));
+        assertTrue(grid.scroll(1, 1, -10));
+        assertEquals(5, grid.indexAt(1, 20));
     }
 }

@@ -19,14 +19,11 @@ public class GuiGraphics {
             drawn.add(x + "," + y + " " + what);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
+    public void drawString(Font font, String text, int x, int y, int color) {
         record(x, y, String.format("#%06X %s", color & 0xFFFFFF, text));
-        return x + font.width(text);
     }
 
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text.getString(), x, y, color);
-    }
+    public void drawString(Font font, Component text, int x, int y, int color) { drawString(font, text.getString(), x, y, color); }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
         drawString(font, text, x - font.width(text) / 2, y, color);
@@ -43,9 +40,7 @@ public class GuiGraphics {
         if (!stack.isEmpty()) record(x, y, "item " + stack.item());
     }
 
-    public void renderTooltip(Font font, Component text, int x, int y) {
-        renderComponentTooltip(font, List.of(text), x, y);
-    }
+    public void renderTooltip(Font font, Component text, int x, int y) { renderComponentTooltip(font, List.of(text), x, y); }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
         drawn.add(x + "," + y + " tooltip " + lines.stream().map(Component::getString).toList());

@@ -95,7 +95,7 @@ public class Main {
             case "tick" -> screen.tick();
             default -> throw new IllegalArgumentException("unknown command " + c[0]);
         }
-        mc.getSoundManager().played.forEach(s -> System.out.println("sound " + s.sound().location()));
+        mc.getSoundManager().played.forEach(s -> System.out.println("sound " + s.sound()));
         mc.getSoundManager().played.clear();
         if (mc.screen != screen || c[0].equals("render"))
             System.out.println("screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()));

@@ -36,7 +36,7 @@ public class ModConfigSpec {
 
         public T get() { return value; }
         public void set(T value) { this.value = value; }
-        void load(String text) { set(parser.apply(text)); }
+        void load(String text) { value = parser.apply(text); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

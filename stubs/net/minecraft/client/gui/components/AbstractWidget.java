@@ -1,14 +1,13 @@
 // Stands in for Minecraft's AbstractWidget: bounds, message, tooltip, active and visible flags.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     protected int x, y, width, height;
     protected Component message;
-    private Tooltip tooltip;
+    protected Tooltip tooltip;
     public boolean active = true, visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -23,19 +22,8 @@ public abstract class AbstractWidget {
     public void setWidth(int width) { this.width = width; }
     public void setMessage(Component message) { this.message = message; }
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
-
-    public boolean isMouseOver(double mx, double my) {
-        return visible && mx >= x && my >= y && mx < x + width && my < y + height;
-    }
-
-    public void render(GuiGraphics g, int mx, int my, float partialTick) {
-        if (!visible) return;
-        renderWidget(g);
-        if (tooltip != null && isMouseOver(mx, my))
-            g.renderTooltip(Minecraft.getInstance().font, tooltip.message(), mx, my);
-    }
-
-    protected abstract void renderWidget(GuiGraphics g);
+    public boolean isMouseOver(double mx, double my) { return visible && mx >= x && my >= y && mx < x + width && my < y + height; }
+    public abstract void render(GuiGraphics g, int mx, int my, float partialTick);
     public boolean mouseClicked(double mx, double my, int button) { return false; }
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
     public boolean charTyped(char c, int modifiers) { return false; }

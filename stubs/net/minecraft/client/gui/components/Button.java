@@ -1,8 +1,8 @@
-// Stands in for Minecraft's Button: pressed by a click, Enter or Space while active.
+// Stands in for Minecraft's Button: pressed by a click, Enter or Space while active and visible.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
@@ -10,17 +10,31 @@ public class Button extends AbstractWidget {
 
     private final OnPress onPress;
 
-    private Button(Builder b) {
-        super(b.x, b.y, b.width, b.height, b.message);
-        onPress = b.onPress;
+    private Button(Component message, OnPress onPress) {
+        super(0, 0, 0, 0, message);
+        this.onPress = onPress;
     }
 
-    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(new Button(message, onPress)); }
+
+    public record Builder(Button button) {
+        public Builder bounds(int x, int y, int width, int height) {
+            button.x = x;
+            button.y = y;
+            button.width = width;
+            button.height = height;
+            return this;
+        }
+
+        public Button build() { return button; }
+    }
 
     @Override
-    protected void renderWidget(GuiGraphics g) {
-        g.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2,
-                active ? 0xFFFFFF : 0xA0A0A0);
+    public void render(GuiGraphics g, int mx, int my, float partialTick) {
+        if (!visible) return;
+        Font font = Minecraft.getInstance().font;
+        g.drawCenteredString(font, message, x + width / 2, y + 6, active ? 0xFFFFFF : 0xA0A0A0);
+        if (tooltip != null && isMouseOver(mx, my)) g.renderTooltip(font, tooltip.message(), mx, my);
     }
 
     @Override
@@ -32,29 +46,7 @@ public class Button extends AbstractWidget {
     }
 
     private boolean press() {
-        if (!active || !visible) return false;
-        onPress.onPress(this);
-        return true;
-    }
-
-    public static class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x, y, width, height;
-
-        Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        public Button build() { return new Button(this); }
+        if (active && visible) onPress.onPress(this);
+        return active && visible;
     }
 }

@@ -9,8 +9,8 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
-    private Component hint;
-    private Consumer<String> responder;
+    private Component hint = Component.empty();
+    private Consumer<String> responder = q -> {};
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -25,7 +25,7 @@ public class EditBox extends AbstractWidget {
         String next = text.substring(0, Math.min(text.length(), maxLength));
         if (next.equals(value)) return;
         value = next;
-        if (responder != null) responder.accept(value);
+        responder.accept(value);
     }
 
     @Override
@@ -45,8 +45,7 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    protected void renderWidget(GuiGraphics g) {
-        boolean hinted = value.isEmpty() && hint != null;
-        g.drawString(font, hinted ? hint.getString() : value, x + 4, y + (height - 8) / 2, hinted ? 0x707070 : 0xE0E0E0);
+    public void render(GuiGraphics g, int mx, int my, float partialTick) {
+        g.drawString(font, value.isEmpty() ? hint.getString() : value, x + 4, y + 4, value.isEmpty() ? 0x707070 : 0xE0E0E0);
     }
 }

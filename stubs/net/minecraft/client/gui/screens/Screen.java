@@ -20,7 +20,7 @@ public abstract class Screen {
     // Called on opening and on every resize: the widgets are built anew.
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
-        this.font = minecraft.font;
+        font = minecraft.font;
         this.width = width;
         this.height = height;
         widgets.clear();
@@ -39,22 +39,18 @@ public abstract class Screen {
     public void setFocused(AbstractWidget widget) { focused = widget; }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+        if (keyCode == 256 && shouldCloseOnEsc()) onClose();
+        return keyCode == 256 || focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
     }
 
     public boolean charTyped(char c, int modifiers) { return focused != null && focused.charTyped(c, modifiers); }
 
     public boolean mouseClicked(double mx, double my, int button) {
-        for (AbstractWidget widget : List.copyOf(widgets)) {
+        for (AbstractWidget widget : List.copyOf(widgets))
             if (widget.mouseClicked(mx, my, button)) {
-                setFocused(widget);
+                focused = widget;
                 return true;
             }
-        }
         return false;
     }
 
@@ -68,6 +64,6 @@ public abstract class Screen {
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderBackground(g, mouseX, mouseY, partialTick);
-        for (AbstractWidget widget : widgets) widget.render(g, mouseX, mouseY, partialTick);
+        widgets.forEach(w -> w.render(g, mouseX, mouseY, partialTick));
     }
 }

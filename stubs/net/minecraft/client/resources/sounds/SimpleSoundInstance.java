@@ -1,10 +1,8 @@
-// Stands in for Minecraft's SimpleSoundInstance: a sound event and its pitch.
+// Stands in for Minecraft's SimpleSoundInstance: a sound and its pitch.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.resources.ResourceLocation;
 
-public record SimpleSoundInstance(SoundEvent sound, float pitch) {
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
-        return new SimpleSoundInstance(sound, pitch);
-    }
+public record SimpleSoundInstance(ResourceLocation sound, float pitch) {
+    public static SimpleSoundInstance forUI(ResourceLocation sound, float pitch) { return new SimpleSoundInstance(sound, pitch); }
 }

@@ -5,7 +5,5 @@ import java.io.*;
 import java.nio.file.*;
 
 public record Resource(Path file) {
-    public BufferedReader openAsReader() throws IOException {
-        return Files.newBufferedReader(file);
-    }
+    public BufferedReader openAsReader() throws IOException { return Files.newBufferedReader(file); }
 }

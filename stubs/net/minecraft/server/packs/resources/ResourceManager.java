@@ -1,7 +1,7 @@
 // Stands in for Minecraft's ResourceManager: pack folders laid out <ns>/<path>, later packs on top.
 package net.minecraft.server.packs.resources;
 
-import java.io.*;
+import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.Predicate;
@@ -10,30 +10,22 @@ import net.minecraft.resources.ResourceLocation;
 
 public record ResourceManager(List<Path> packs) {
     public Optional<Resource> getResource(ResourceLocation id) {
-        return packs.stream().map(p -> p.resolve(id.getNamespace()).resolve(id.getPath()))
-                .filter(Files::isRegularFile).reduce((a, b) -> b).map(Resource::new);
+        return Optional.ofNullable(listResources("", id::equals).get(id));
     }
 
     public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> top = new TreeMap<>();
-        listResourceStacks(dir, filter).forEach((id, stack) -> top.put(id, stack.get(stack.size() - 1)));
-        return top;
-    }
-
-    public Map<ResourceLocation, List<Resource>> listResourceStacks(String dir, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, List<Resource>> out = new TreeMap<>();
+        Map<ResourceLocation, Resource> out = new TreeMap<>();
         for (Path pack : packs) {
             try (Stream<Path> files = Files.isDirectory(pack) ? Files.walk(pack) : Stream.empty()) {
                 for (Path file : files.filter(Files::isRegularFile).toList()) {
                     Path rel = pack.relativize(file);
                     if (rel.getNameCount() < 2) continue;
-                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(),
+                    ResourceLocation id = new ResourceLocation(rel.getName(0).toString(),
                             rel.subpath(1, rel.getNameCount()).toString().replace('\\', '/'));
-                    if (id.getPath().startsWith(dir + "/") && filter.test(id))
-                        out.computeIfAbsent(id, k -> new ArrayList<>()).add(new Resource(file));
+                    if (id.getPath().startsWith(dir) && filter.test(id)) out.put(id, new Resource(file));
                 }
             } catch (IOException e) {
-                throw new UncheckedIOException(e);
+                throw new java.io.UncheckedIOException(e);
             }
         }
         return out;

@@ -23,7 +23,7 @@ public abstract class ClassicWindow extends Screen {
 
     private static final int WIDTH = 176, TITLE_H = 16, ROW_H = 22, DETAIL_H = 120;
 
-    // -- layout, set by layoutWindow or layoutGrid ------------------------------
+    // -- layout ---------------------------------------------------------------
 
     protected int winX, top;
     private int winY, winH, detailY, buttonsY;
@@ -40,7 +40,6 @@ public abstract class ClassicWindow extends Screen {
 
     protected boolean grid() { return MelroVo.STYLE.get() == MelroVo.PickerStyle.GRID; }
 
-    /** Sizes the window for the given rows above and below the detail area. */
     protected void layoutWindow(int topRows, int buttonRows) {
         winH = TITLE_H + (topRows + buttonRows) * ROW_H + DETAIL_H + 2;
         winX = (width - WIDTH) / 2;
@@ -53,7 +52,7 @@ public abstract class ClassicWindow extends Screen {
     protected int row1Y() { return buttonsY; }
     protected int row2Y() { return buttonsY + ROW_H; }
 
-    /** With a list, the tile panel takes the left half and the detail the right; else the detail is centred. */
+    // With a list the tiles take the left half and the detail the right; else the detail is centred.
     protected void layoutGrid(boolean list) {
         panelW = list ? Math.min(200, (width - 30) / 2) : Math.min(220, width - 20);
         leftX = list ? width / 2 - 5 - panelW : (width - panelW) / 2;
@@ -78,7 +77,6 @@ public abstract class ClassicWindow extends Screen {
             Gfx.darkPanel(g, rightX, panelY, panelW, panelH);
             return;
         }
-        // The light grey body of a vanilla window, with the detail area sunk into it.
         g.fill(winX - 6, winY - 4, winX + WIDTH + 6, winY + winH + 4, 0xFFC6C6C6);
         Gfx.outline(g, winX - 6, winY - 4, WIDTH + 12, winH + 8, 0xFF000000);
         Gfx.darkPanel(g, winX, detailY, WIDTH, DETAIL_H);
@@ -122,7 +120,7 @@ public abstract class ClassicWindow extends Screen {
         g.disableScissor();
     }
 
-    /** Draws wrapped text and returns the y below it. */
+    // Draws wrapped text and gives the y below it.
     private int wrap(GuiGraphics g, Component text, int x, int y, int w, int color) {
         if (text.getString().isEmpty()) return y;
         g.drawWordWrap(font, text, x, y, w, color);

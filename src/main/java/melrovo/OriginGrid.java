@@ -18,15 +18,13 @@ import net.minecraft.world.item.ItemStack;
 
 final class OriginGrid {
 
-    /** One tile; a null id is the Random tile. */
     record Cell(ResourceLocation id, ItemStack icon, Component name, Impact impact, boolean claimed) {
     }
 
-    /** A titled group of tiles; color -1 means the plain text colour. */
     record Section(Component title, int color, List<Cell> cells) {
     }
 
-    /** Flat cells [start, end) on one line, at content-relative y. */
+    // Cells [start, end) on one line, at a y within the content.
     private record Row(int start, int end, int y) {
     }
 

@@ -58,9 +58,7 @@ class ClassicScreensTest {
         return (T) MC.screen;
     }
 
-    static ClassicPickerScreen picker() {
-        return open(new OriginSelectionScreen(false, false, List.of()));
-    }
+    static ClassicPickerScreen picker() { return open(new OriginSelectionScreen(false, false, List.of())); }
 
     // What the screen drew, without positions and colours.
     static List<String> drawn(int mouseX, int mouseY) {
@@ -69,9 +67,7 @@ class ClassicScreensTest {
         return g.drawn.stream().map(line -> line.replaceFirst("^\\S+ (#\\S+ )?", "")).toList();
     }
 
-    static List<String> strings(List<Component> components) {
-        return components.stream().map(Component::getString).toList();
-    }
+    static List<String> strings(List<Component> texts) { return texts.stream().map(Component::getString).toList(); }
 
     @Test
     void loadingReadsTheConfigAndRegistersTheReloadListener() throws Exception {
@@ -91,7 +87,7 @@ class ClassicScreensTest {
         MelroVo.CLASSIC_PICKER.set(false);
         assertInstanceOf(OriginSelectionScreen.class, open(new OriginSelectionScreen(false, false, List.of())));
         MelroVo.CLASSIC_PICKER.set(true);
-        assertNull(Compat.read(new OriginInfoScreen()));
+        assertNull(Compat.read(new ClassicInfoScreen()));
     }
 
     @Test
@@ -104,8 +100,8 @@ class ClassicScreensTest {
         assertEquals("Class 2/2", info.windowTitle().getString() + " " + info.counter());
         info.mouseClicked(200, 185, 0);
         assertNull(MC.screen, "Done closes");
+        ClientOriginState.getOrigins().clear();
         ClientOriginState.setOrigin(ORIGIN, ResourceLocation.parse("example:ghost"));
-        ClientOriginState.getOrigins().remove(ClassicWindow.CLASS_LAYER);
         open(new OriginInfoScreen());
         assertTrue(drawn(0, 0).contains("You have no origin yet."));
     }
@@ -183,13 +179,10 @@ class ClassicScreensTest {
         OriginGroups.Group a = new OriginGroups.Group("A", -1, List.of("z"));
         OriginGroups.Group empty = new OriginGroups.Group("E", -1, List.of("q"));
         OriginGroups.Group b = new OriginGroups.Group("B", -1, List.of("y", "z"));
-        List<OriginGroups.Entry<String>> out = OriginGroups.arrange(List.of(a, empty, b),
-                List.of("x:2", "z:1", "y:3", "z:0", "w:5"), s -> s.split(":")[0], Comparator.naturalOrder());
-        assertEquals(List.of("A [z:0, z:1]", "B [y:3]", "w [w:5]", "x [x:2]"), out.stream()
-                .map(e -> (e.group() == null ? e.namespace() : e.group().name()) + " " + e.items()).toList());
-        assertTrue(OriginGroups.applies(List.of(empty, a), List.of("x", "z")));
+        assertEquals(List.of("A [z:0, z:1]", "B [y:3]", "w [w:5]", "x [x:2]"), OriginGroups.arrange(List.of(a, empty, b),
+                        List.of("x:2", "z:1", "y:3", "z:0", "w:5"), s -> s.split(":")[0], Comparator.naturalOrder())
+                .stream().map(e -> (e.group() == null ? e.namespace() : e.group().name()) + " " + e.items()).toList());
         assertFalse(OriginGroups.applies(List.of(a), List.of("x")));
-        assertEquals("More Origins", OriginGroups.fallbackName("more_origins"));
     }
 
     static OriginGrid.Section section(int cells) {

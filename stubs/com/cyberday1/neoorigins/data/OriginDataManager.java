@@ -31,9 +31,7 @@ public class OriginDataManager {
         origins = next;
     }
 
-    static Component text(String key, String fallback) {
-        return Component.translatable(key == null ? fallback : key);
-    }
+    static Component text(String key, String fallback) { return Component.translatable(key == null ? fallback : key); }
 
     static List<ResourceLocation> ids(List<String> ids) {
         return ids == null ? List.of() : ids.stream().map(ResourceLocation::parse).toList();

@@ -39,13 +39,9 @@ public class OriginSelectionPresenter {
         return layers.isEmpty() ? null : layers.get(Math.min(index, layers.size() - 1));
     }
 
-    private static Origin origin(ResourceLocation id) {
-        return OriginDataManager.INSTANCE.getOrigin(id);
-    }
+    private static Origin origin(ResourceLocation id) { return OriginDataManager.INSTANCE.getOrigin(id); }
 
-    private static List<ResourceLocation> loaded(OriginLayer layer) {
-        return layer.origins().stream().filter(id -> origin(id) != null).toList();
-    }
+    private static List<ResourceLocation> loaded(OriginLayer l) { return l.origins().stream().filter(id -> origin(id) != null).toList(); }
 
     public boolean init() {
         layers = LayerDataManager.INSTANCE.getSortedLayers().stream()
@@ -58,7 +54,7 @@ public class OriginSelectionPresenter {
     public void buildRows() {
         Comparator<Origin> byName = comparing(o -> o.name().getString(), String.CASE_INSENSITIVE_ORDER);
         // A stable sort: MANUAL ties keep the layer's listing order.
-        sorted = allOriginIds().stream().map(id -> origin(id)).sorted(switch (sortMode) {
+        sorted = allOriginIds().stream().map(OriginSelectionPresenter::origin).sorted(switch (sortMode) {
             case MANUAL -> comparingInt(Origin::order);
             case NAME_ASC -> byName;
             case NAME_DESC -> byName.reversed();

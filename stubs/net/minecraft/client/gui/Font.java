@@ -9,27 +9,18 @@ public class Font {
 
     public int width(String text) { return text.length() * 6; }
     public int width(Component text) { return width(text.getString()); }
-
-    public String plainSubstrByWidth(String text, int width) {
-        return text.substring(0, Math.min(text.length(), Math.max(0, width / 6)));
-    }
-
+    public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.min(text.length(), width / 6)); }
     public int wordWrapHeight(Component text, int width) { return split(text.getString(), width).size() * lineHeight; }
 
-    // Whole words a line, as the game wraps; a word longer than the line is cut.
+    // Whole words a line, as the game wraps.
     List<String> split(String text, int width) {
-        List<String> lines = new ArrayList<>();
-        String line = "";
+        List<String> lines = new ArrayList<>(List.of(""));
         for (String word : text.split(" ")) {
-            if (!line.isEmpty() && width(line + " " + word) <= width) {
-                line += " " + word;
-                continue;
-            }
-            if (!line.isEmpty()) lines.add(line);
-            for (line = word; width(line) > width && width >= 6; line = line.substring(width / 6))
-                lines.add(plainSubstrByWidth(line, width));
+            String line = lines.get(lines.size() - 1);
+            if (line.isEmpty() || width(line + " " + word) > width) lines.add(word);
+            else lines.set(lines.size() - 1, line + " " + word);
         }
-        lines.add(line);
+        lines.remove(0);
         return lines;
     }
 }

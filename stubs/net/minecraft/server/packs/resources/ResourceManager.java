@@ -14,7 +14,7 @@ public record ResourceManager(List<Path> packs) {
     }
 
     public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> out = new TreeMap<>();
+        Map<ResourceLocation, Resource> out = new HashMap<>();
         for (Path pack : packs) {
             try (Stream<Path> files = Files.isDirectory(pack) ? Files.walk(pack) : Stream.empty()) {
                 for (Path file : files.filter(Files::isRegularFile).toList()) {

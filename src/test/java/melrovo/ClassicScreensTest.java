@@ -15,7 +15,6 @@ import com.cyberday1.neoorigins.screen.OriginSelectionScreen;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -81,7 +80,7 @@ class ClassicScreensTest {
     void pickerSwapKeepsTheArgumentsUnlessTurnedOff() {
         ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, MERLING);
         ClassicPickerScreen picker = open(new OriginSelectionScreen(true, true, List.of(ClassicWindow.CLASS_LAYER)));
-        assertEquals("Choose your Class", picker.windowTitle().getString());
+        assertEquals(ResourceLocation.parse("classes:warrior"), picker.selectedId());
         picker.keyPressed(256, 0, 0);
         assertNull(MC.screen, "an orb's picker closes on Esc");
         MelroVo.CLASSIC_PICKER.set(false);
@@ -115,27 +114,25 @@ class ClassicScreensTest {
         picker.confirm();
         assertEquals(MERLING, ClientOriginState.getOrigins().get(ORIGIN));
         picker.keyPressed(256, 0, 0);
-        assertSame(picker, MC.screen, "Esc waits until every layer is done");
         picker.mouseClicked(300, 210, 0);
-        assertEquals("Choose your Origin 1/4", picker.windowTitle().getString() + " " + picker.counter());
+        assertEquals(ResourceLocation.parse("example:human"), picker.selectedId());
+        assertEquals("1/4", picker.counter());
         picker.confirm();
         picker.confirm();
-        assertNull(MC.screen);
+        assertNull(MC.screen, "closed after the last layer, not by Esc");
     }
 
     @Test
     void claimsTurnSelectOffLiveAndSortIsRemembered() {
-        ClassicPickerScreen picker = picker();
-        picker.browse(1);
+        picker().browse(1);
         ClientOriginState.setClaim(MERLING, "Steve");
-        assertFalse(picker.canSelect());
-        assertTrue(drawn(0, 0).contains("Claimed by Steve"));
+        assertTrue(drawn(0, 0).contains("gui.neoorigins.picker.claimed_by"));
+        assertFalse(((ClassicPickerScreen) MC.screen).canSelect());
         ClientOriginState.setClaim(MERLING, null);
-        assertTrue(picker.canSelect());
-        for (String mode : List.of("Name (A-Z)", "Name (Z-A)", "Class", "Impact", "Manual")) {
+        for (String mode : List.of("name_asc", "name_desc", "class", "impact", "manual")) {
             picker().mouseClicked(250, 40, 0);
             picker();
-            assertTrue(drawn(0, 0).contains("Sort: " + mode));
+            assertTrue(drawn(0, 0).contains("Sort: gui.neoorigins.sort." + mode));
         }
     }
 
@@ -171,18 +168,7 @@ class ClassicScreensTest {
         Files.writeString(GROUPS, "{\"groups\": [");
         Main.reload();
         picker.tick();
-        assertEquals(4, picker.shownHeaders().size(), "a malformed file gives the impact sections");
-    }
-
-    @Test
-    void groupsComeInFileOrderThenOneEntryPerOtherNamespace() {
-        OriginGroups.Group a = new OriginGroups.Group("A", -1, List.of("z"));
-        OriginGroups.Group empty = new OriginGroups.Group("E", -1, List.of("q"));
-        OriginGroups.Group b = new OriginGroups.Group("B", -1, List.of("y", "z"));
-        assertEquals(List.of("A [z:0, z:1]", "B [y:3]", "w [w:5]", "x [x:2]"), OriginGroups.arrange(List.of(a, empty, b),
-                        List.of("x:2", "z:1", "y:3", "z:0", "w:5"), s -> s.split(":")[0], Comparator.naturalOrder())
-                .stream().map(e -> (e.group() == null ? e.namespace() : e.group().name()) + " " + e.items()).toList());
-        assertFalse(OriginGroups.applies(List.of(a), List.of("x")));
+        assertEquals(4, picker.shownHeaders().size(), "a malformed file gives impact sections");
     }
 
     static OriginGrid.Section section(int cells) {

@@ -1,6 +1,5 @@
-// Stands in for the game's client start: builds the mod with a real bus, loads NeoOrigins' data
-// from <game dir>/data (in place of the server's sync) and the resource packs, then runs one
-// command a line from standard input against the open screen.
+// Stands in for the game's client start: builds the mod, loads NeoOrigins' data from <game dir>/data
+// (for the server's sync) and the packs, then runs one command a line against the open screen.
 package net.minecraft.client.main;
 
 import com.cyberday1.neoorigins.client.ClientOriginState;
@@ -32,7 +31,6 @@ public class Main {
         for (String line; (line = in.readLine()) != null; ) {
             line = line.replaceAll("#.*", "").trim();
             if (line.isEmpty()) continue;
-            System.out.println("> " + line);
             try {
                 run(line.split("\\s+"));
             } catch (RuntimeException e) {
@@ -47,14 +45,13 @@ public class Main {
         IEventBus modBus = BusBuilder.builder().build();
         mod.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus,
                 new ModContainer(mod.getAnnotation(Mod.class).value(), dir.resolve("config")));
-        ResourceManager data = new ResourceManager(List.of(dir.resolve("data")));
-        OriginDataManager.INSTANCE.load(data);
-        LayerDataManager.INSTANCE.load(data);
+        OriginDataManager.INSTANCE.load(new ResourceManager(List.of(dir.resolve("data"))));
+        LayerDataManager.INSTANCE.load(new ResourceManager(List.of(dir.resolve("data"))));
         modBus.post(new RegisterClientReloadListenersEvent(listeners));
         reload();
     }
 
-    // The packs: each "assets" folder on the class path (the mod's own), then the game dir's.
+    // The packs: the "assets" folders on the class path, then the game dir's.
     public static void reload() throws Exception {
         List<Path> packs = new ArrayList<>();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("assets")))

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's AbstractWidget: bounds, message, tooltip, active and visible flags.
+// Stands in for Minecraft's AbstractWidget: bounds, message, active and visible flags.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     protected int x, y, width, height;
     protected Component message;
-    protected Tooltip tooltip;
     public boolean active = true, visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -21,7 +20,7 @@ public abstract class AbstractWidget {
     public void setX(int x) { this.x = x; }
     public void setWidth(int width) { this.width = width; }
     public void setMessage(Component message) { this.message = message; }
-    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
+    public void setTooltip(Tooltip tooltip) {}
     public boolean isMouseOver(double mx, double my) { return visible && mx >= x && my >= y && mx < x + width && my < y + height; }
     public abstract void render(GuiGraphics g, int mx, int my, float partialTick);
     public boolean mouseClicked(double mx, double my, int button) { return false; }

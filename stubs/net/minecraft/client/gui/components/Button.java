@@ -1,8 +1,8 @@
-// Stands in for Minecraft's Button: pressed by a click, Enter or Space while active and visible.
+// Stands in for Minecraft's Button: pressed by a click while active and visible.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
@@ -32,21 +32,12 @@ public class Button extends AbstractWidget {
     @Override
     public void render(GuiGraphics g, int mx, int my, float partialTick) {
         if (!visible) return;
-        Font font = Minecraft.getInstance().font;
-        g.drawCenteredString(font, message, x + width / 2, y + 6, active ? 0xFFFFFF : 0xA0A0A0);
-        if (tooltip != null && isMouseOver(mx, my)) g.renderTooltip(font, tooltip.message(), mx, my);
+        g.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + 6, active ? 0xFFFFFF : 0xA0A0A0);
     }
 
     @Override
-    public boolean mouseClicked(double mx, double my, int button) { return isMouseOver(mx, my) && press(); }
-
-    @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        return (keyCode == 257 || keyCode == 335 || keyCode == 32) && press();
-    }
-
-    private boolean press() {
-        if (active && visible) onPress.onPress(this);
-        return active && visible;
+    public boolean mouseClicked(double mx, double my, int button) {
+        if (active && isMouseOver(mx, my)) onPress.onPress(this);
+        return active && isMouseOver(mx, my);
     }
 }

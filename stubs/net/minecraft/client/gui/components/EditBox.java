@@ -37,11 +37,10 @@ public class EditBox extends AbstractWidget {
         return true;
     }
 
-    // Backspace and the cursor keys stay in the box.
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 259 && !value.isEmpty()) setValue(value.substring(0, value.length() - 1));
-        return keyCode == 259 || keyCode >= 262 && keyCode <= 265;
+        return keyCode == 259;
     }
 
     @Override

@@ -1,10 +1,8 @@
-// Stands in for Minecraft's Tooltip: the text shown while hovering a widget.
+// Stands in for Minecraft's Tooltip: a widget's hover text, not shown by the stand-in.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public record Tooltip(Component message) {
-    public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
+    public static Tooltip create(Component message) { return new Tooltip(message); }
 }

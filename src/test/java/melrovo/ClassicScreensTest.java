@@ -1,20 +1,18 @@
 /*
  * One test a job, through the game's start: the mod is built with a real bus, NeoOrigins opens its
  * screens through Minecraft.setScreen, and the classic screens are driven by keys, clicks and
- * hooks. Then the rules the jobs rest on: named groups, moving and scrolling in the tile grid.
+ * hooks, with the rules they rest on.
  */
 package melrovo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.cyberday1.neoorigins.api.origin.Impact;
 import com.cyberday1.neoorigins.client.ClientOriginState;
 import com.cyberday1.neoorigins.screen.OriginInfoScreen;
 import com.cyberday1.neoorigins.screen.OriginSelectionScreen;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -23,7 +21,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -146,7 +143,10 @@ class ClassicScreensTest {
         assertEquals(1, MC.getSoundManager().played.size());
         assertTrue(drawn(25, 90).contains("tooltip [Merling]"));
         picker.keyPressed(264, 0, 0);
-        assertEquals(ResourceLocation.parse("example:elytrian"), picker.selectedId());
+        assertEquals(ResourceLocation.parse("example:elytrian"), picker.selectedId(), "down crosses sections");
+        picker.keyPressed(262, 0, 0);
+        picker.keyPressed(262, 0, 0);
+        assertEquals(ResourceLocation.parse("extra:blazeborn"), picker.selectedId(), "stops at the last tile");
         picker.init(MC, 427, 150);
         assertTrue(picker.mouseScrolled(25, 55, 0, -1));
         assertFalse(picker.tileAt(25, 55));
@@ -169,27 +169,5 @@ class ClassicScreensTest {
         Main.reload();
         picker.tick();
         assertEquals(4, picker.shownHeaders().size(), "a malformed file gives impact sections");
-    }
-
-    static OriginGrid.Section section(int cells) {
-        return new OriginGrid.Section(Component.literal("S" + cells), -1, Collections.nCopies(cells,
-                new OriginGrid.Cell(null, ItemStack.EMPTY, Component.empty(), Impact.NONE, false)));
-    }
-
-    @Test
-    void gridMovesAcrossSectionsStopsAtEdgesAndScrollsWithinRange() {
-        OriginGrid grid = new OriginGrid();
-        // Three columns: rows [0 1 2] [3 4] in the first section, [5] in the last.
-        grid.setBounds(0, 0, 72, 40);
-        grid.setSections(List.of(section(5), section(0), section(1)));
-        assertEquals(List.of("S5", "S1"), strings(grid.headerTitles()));
-        assertEquals(0, grid.move(-1, 1, 0));
-        assertEquals(-1, grid.move(0, -1, 0));
-        assertEquals(4, grid.move(2, 0, 1));
-        assertEquals(5, grid.move(4, 0, 1));
-        assertEquals(-1, grid.move(5, 0, 1));
-        assertFalse(grid.scroll(100, 100, -10));
-        assertTrue(grid.scroll(1, 1, -10));
-        assertEquals(5, grid.indexAt(1, 20));
     }
 }

@@ -148,6 +148,7 @@ class ClassicScreensTest {
         picker.keyPressed(262, 0, 0);
         assertEquals(ResourceLocation.parse("extra:blazeborn"), picker.selectedId(), "stops at the last tile");
         picker.init(MC, 427, 150);
+        assertTrue(picker.mouseScrolled(25, 55, 0, 10) && picker.tileAt(25, 55));
         assertTrue(picker.mouseScrolled(25, 55, 0, -1));
         assertFalse(picker.tileAt(25, 55));
         assertTrue(picker.mouseClicked(195, 40, 0) && picker.mouseDragged(195, 110, 0, 0, 70));

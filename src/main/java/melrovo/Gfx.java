@@ -7,12 +7,7 @@ package melrovo;
 import net.minecraft.client.gui.GuiGraphics;
 
 final class Gfx {
-    static final int TEXT = 0xFFFFFFFF;
-    static final int DIM = 0xFFA0A0A0;
-    static final int RED = 0xFFFF5555;
-
-    private Gfx() {
-    }
+    static final int TEXT = 0xFFFFFFFF, DIM = 0xFFA0A0A0, RED = 0xFFFF5555;
 
     /** A translucent dark panel with a grey border, as behind the picker's tiles. */
     static void darkPanel(GuiGraphics g, int x, int y, int w, int h) {

@@ -9,11 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -34,28 +32,21 @@ final class OriginGroups {
     static <T> List<Entry<T>> arrange(List<Group> groups, List<T> items, Function<T, String> namespaceOf,
             Comparator<T> order) {
         List<Entry<T>> out = new ArrayList<>();
-        // A namespace listed by two groups goes to the first, so that no item shows twice.
-        Set<String> listed = new HashSet<>();
+        Map<String, List<T>> byNamespace = items.stream().sorted(order)
+                .collect(Collectors.groupingBy(namespaceOf, TreeMap::new, Collectors.toList()));
+        // Taking each namespace out as it is placed keeps an item from showing under two groups.
         for (Group group : groups) {
-            List<T> in = items.stream().filter(i -> {
-                String ns = namespaceOf.apply(i);
-                return group.namespaces().contains(ns) && !listed.contains(ns);
-            }).sorted(order).toList();
-            listed.addAll(group.namespaces());
+            List<T> in = group.namespaces().stream().map(byNamespace::remove).filter(Objects::nonNull)
+                    .flatMap(List::stream).sorted(order).toList();
             if (!in.isEmpty()) out.add(new Entry<>(group, null, in));
         }
-        Map<String, List<T>> rest = new TreeMap<>();
-        for (T item : items)
-            if (!listed.contains(namespaceOf.apply(item)))
-                rest.computeIfAbsent(namespaceOf.apply(item), k -> new ArrayList<>()).add(item);
-        rest.forEach((ns, list) -> out.add(new Entry<>(null, ns, list.stream().sorted(order).toList())));
+        byNamespace.forEach((namespace, rest) -> out.add(new Entry<>(null, namespace, rest)));
         return out;
     }
 
     /** "more_origins" becomes "More Origins". */
     static String fallbackName(String namespace) {
-        return Arrays.stream(namespace.split("[_\\-.]+")).filter(w -> !w.isEmpty())
-                .map(w -> w.substring(0, 1).toUpperCase(Locale.ROOT) + w.substring(1))
-                .collect(Collectors.joining(" "));
+        return Arrays.stream(namespace.split("[_.-]+")).filter(w -> !w.isEmpty())
+                .map(w -> Character.toUpperCase(w.charAt(0)) + w.substring(1)).collect(Collectors.joining(" "));
     }
 }

@@ -12,9 +12,9 @@ public record ModContainer(String modId, Path configDir) {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = configDir.resolve(modId + "-" + type.name().toLowerCase() + ".toml");
         try {
-            for (String line : Files.isRegularFile(file) ? Files.readAllLines(file) : List.<String>of()) {
-                String[] kv = line.replaceAll("#.*", "").split("=", 2);
-                if (kv.length == 2) spec.load(kv[0].trim(), kv[1].trim().replace("\"", ""));
+            for (String line : Files.exists(file) ? Files.readAllLines(file) : List.<String>of()) {
+                String[] kv = line.replaceAll("#.*|\"", "").split("=", 2);
+                if (kv.length == 2) spec.load(kv[0].trim(), kv[1].trim());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

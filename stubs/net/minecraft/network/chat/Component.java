@@ -4,15 +4,7 @@ package net.minecraft.network.chat;
 import java.util.*;
 import net.minecraft.locale.Language;
 
-public final class Component {
-    private final String text;
-    private final Object[] args;
-
-    private Component(String text, Object[] args) {
-        this.text = text;
-        this.args = args;
-    }
-
+public record Component(String text, Object[] args) {
     public static Component literal(String text) { return new Component(text, null); }
     public static Component empty() { return literal(""); }
     public static Component translatable(String key, Object... args) { return new Component(key, args); }

@@ -2,13 +2,16 @@
 package net.neoforged.neoforge.common;
 
 import java.util.*;
-import java.util.function.Function;
 
 public class ModConfigSpec {
-    private final Map<String, ConfigValue<?>> values = new HashMap<>();
+    private final Map<String, ConfigValue<Object>> values = new HashMap<>();
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(String key, String text) {
-        if (values.containsKey(key)) values.get(key).load(text);
+        ConfigValue<Object> value = values.get(key);
+        if (value == null) return;
+        value.set(value.get() instanceof Enum<?> e ? Enum.valueOf((Class) e.getDeclaringClass(), text.toUpperCase())
+                : Boolean.valueOf(text));
     }
 
     public static class Builder {
@@ -19,31 +22,26 @@ public class ModConfigSpec {
         public <E extends Enum<E>> EnumValue<E> defineEnum(String key, E value) { return add(key, new EnumValue<>(value)); }
         public ModConfigSpec build() { return spec; }
 
+        @SuppressWarnings("unchecked")
         private <V extends ConfigValue<?>> V add(String key, V value) {
-            spec.values.put(key, value);
+            spec.values.put(key, (ConfigValue<Object>) value);
             return value;
         }
     }
 
     public static class ConfigValue<T> {
         private T value;
-        private final Function<String, T> parser;
 
-        ConfigValue(T value, Function<String, T> parser) {
-            this.value = value;
-            this.parser = parser;
-        }
-
+        ConfigValue(T value) { this.value = value; }
         public T get() { return value; }
         public void set(T value) { this.value = value; }
-        void load(String text) { value = parser.apply(text); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean value) { super(value, Boolean::parseBoolean); }
+        BooleanValue(boolean value) { super(value); }
     }
 
     public static class EnumValue<E extends Enum<E>> extends ConfigValue<E> {
-        EnumValue(E value) { super(value, text -> Enum.valueOf(value.getDeclaringClass(), text.toUpperCase())); }
+        EnumValue(E value) { super(value); }
     }
 }

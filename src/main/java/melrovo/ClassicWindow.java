@@ -1,8 +1,8 @@
 /*
- * Frame of both classic screens. WINDOW style: a 176-wide window centred on the screen, with a
- * title bar (windowTitle() left, counter() right), the top rows, a detail area and the button rows.
- * GRID style: a tile panel beside the detail panel, or the detail panel alone, buttons below. The
- * detail shows the model given to setDetail, or emptyMessage() for OriginDetailViewModel.EMPTY.
+ * Frame of both classic screens. WINDOW: a 176-wide window centred on the screen: title bar
+ * (windowTitle() left, counter() right), top rows, detail area, button rows. GRID: a tile panel
+ * beside the detail panel, or the detail panel alone, buttons below. The detail shows the model
+ * given to setDetail, or emptyMessage() for EMPTY.
  */
 package melrovo;
 
@@ -64,7 +64,7 @@ public abstract class ClassicWindow extends Screen {
     protected int gridRowY() { return panelY + panelH + 6; }
 
     protected void setDetail(OriginDetailViewModel model, Component note) {
-        this.detail = model;
+        detail = model;
         this.note = note;
     }
 
@@ -112,10 +112,9 @@ public abstract class ClassicWindow extends Screen {
         int ty = wrap(g, origin.description(), x + 4, y + 24, w - 8, Gfx.DIM);
         for (Component line : detail.impact()) ty = wrap(g, line, x + 4, ty + 2, w - 8, Gfx.TEXT);
         List<Component> names = detail.powerNames();
-        List<Component> descriptions = detail.powerDescriptions();
         for (int i = 0; i < names.size(); i++) {
             ty = wrap(g, names.get(i), x + 4, ty + 2, w - 8, 0xFFFFFF55);
-            if (i < descriptions.size()) ty = wrap(g, descriptions.get(i), x + 4, ty, w - 8, Gfx.DIM);
+            ty = wrap(g, detail.powerDescriptions().get(i), x + 4, ty, w - 8, Gfx.DIM);
         }
         g.disableScissor();
     }

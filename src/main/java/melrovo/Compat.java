@@ -1,7 +1,6 @@
 /*
- * Bridge to NeoOrigins' own picker, whose arguments sit in private fields: they are read by
- * reflection, looked up once, so that the classic picker opens with the same ones. When a field is
- * missing AVAILABLE is false and nothing is swapped. Esc and closing follow NeoOrigins' picker.
+ * Bridge to NeoOrigins' own picker: its arguments sit in private fields, looked up once and read
+ * by reflection. When a field is missing AVAILABLE is false and nothing is swapped.
  */
 package melrovo;
 
@@ -36,7 +35,7 @@ final class Compat {
         }
     }
 
-    /** The picker's arguments, or null for a screen whose fields cannot be read. */
+    // Null for a screen whose fields cannot be read.
     @SuppressWarnings("unchecked")
     static PickerArgs read(Screen screen) {
         try {

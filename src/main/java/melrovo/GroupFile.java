@@ -1,7 +1,6 @@
 /*
  * The packs' group file, read on every client resource reload; a missing or malformed file gives
- * no groups. generation() moves on with each reload, so an open picker can tell that its sections
- * were built from an older file.
+ * no groups. generation() moves on with each reload, so an open picker sees its sections are old.
  */
 package melrovo;
 

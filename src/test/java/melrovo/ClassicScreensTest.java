@@ -27,8 +27,8 @@ import org.junit.jupiter.api.Test;
 
 class ClassicScreensTest {
     static final Minecraft MC = Minecraft.getInstance();
-    static final ResourceLocation ORIGIN = ResourceLocation.parse("neoorigins:origin");
-    static final ResourceLocation MERLING = ResourceLocation.parse("example:merling");
+    static final ResourceLocation ORIGIN = id("neoorigins:origin");
+    static final ResourceLocation MERLING = id("example:merling");
     static final Path GAME = Path.of("target/test-classes/game");
     static final Path GROUPS = GAME.resolve("assets/neoorigins_classic_gui/origin_groups.json");
     static MelroVo.PickerStyle configured;
@@ -63,6 +63,8 @@ class ClassicScreensTest {
         return g.drawn.stream().map(line -> line.replaceFirst("^\\S+ (#\\S+ )?", "")).toList();
     }
 
+    static ResourceLocation id(String text) { return ResourceLocation.parse(text); }
+
     static List<String> strings(List<Component> texts) { return texts.stream().map(Component::getString).toList(); }
 
     @Test
@@ -77,7 +79,7 @@ class ClassicScreensTest {
     void pickerSwapKeepsTheArgumentsUnlessTurnedOff() {
         ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, MERLING);
         ClassicPickerScreen picker = open(new OriginSelectionScreen(true, true, List.of(ClassicWindow.CLASS_LAYER)));
-        assertEquals(ResourceLocation.parse("classes:warrior"), picker.selectedId());
+        assertEquals(id("classes:warrior"), picker.selectedId());
         picker.keyPressed(256, 0, 0);
         assertNull(MC.screen, "an orb's picker closes on Esc");
         MelroVo.CLASSIC_PICKER.set(false);
@@ -89,7 +91,7 @@ class ClassicScreensTest {
     @Test
     void infoSwapsAndBrowsesOneTabPerLoadedOrigin() {
         ClientOriginState.setOrigin(ORIGIN, MERLING);
-        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, ResourceLocation.parse("classes:mage"));
+        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, id("classes:mage"));
         ClassicInfoScreen info = open(new OriginInfoScreen());
         assertTrue(drawn(0, 0).containsAll(List.of("Origin", "1/2", "Merling", "Water Breathing")));
         info.keyPressed(263, 0, 0);
@@ -97,7 +99,7 @@ class ClassicScreensTest {
         info.mouseClicked(200, 185, 0);
         assertNull(MC.screen, "Done closes");
         ClientOriginState.getOrigins().clear();
-        ClientOriginState.setOrigin(ORIGIN, ResourceLocation.parse("example:ghost"));
+        ClientOriginState.setOrigin(ORIGIN, id("example:ghost"));
         open(new OriginInfoScreen());
         assertTrue(drawn(0, 0).contains("You have no origin yet."));
     }
@@ -112,7 +114,7 @@ class ClassicScreensTest {
         assertEquals(MERLING, ClientOriginState.getOrigins().get(ORIGIN));
         picker.keyPressed(256, 0, 0);
         picker.mouseClicked(300, 210, 0);
-        assertEquals(ResourceLocation.parse("example:human"), picker.selectedId());
+        assertEquals(id("example:human"), picker.selectedId());
         assertEquals("1/4", picker.counter());
         picker.confirm();
         picker.confirm();
@@ -143,10 +145,10 @@ class ClassicScreensTest {
         assertEquals(1, MC.getSoundManager().played.size());
         assertTrue(drawn(25, 90).contains("tooltip [Merling]"));
         picker.keyPressed(264, 0, 0);
-        assertEquals(ResourceLocation.parse("example:elytrian"), picker.selectedId(), "down crosses sections");
+        assertEquals(id("example:elytrian"), picker.selectedId(), "down crosses sections");
         picker.keyPressed(262, 0, 0);
         picker.keyPressed(262, 0, 0);
-        assertEquals(ResourceLocation.parse("extra:blazeborn"), picker.selectedId(), "stops at the last tile");
+        assertEquals(id("extra:blazeborn"), picker.selectedId(), "stops at the last tile");
         picker.init(MC, 427, 150);
         assertTrue(picker.mouseScrolled(25, 55, 0, 10) && picker.tileAt(25, 55));
         assertTrue(picker.mouseScrolled(25, 55, 0, -1));

@@ -74,15 +74,11 @@ public class OriginSelectionPresenter {
         String last = null;
         for (Origin o : sorted) {
             if (!o.name().getString().toLowerCase().contains(search.trim().toLowerCase())) continue;
-            String group = switch (sortMode) {
-                case CLASS -> o.id().getNamespace();
-                case IMPACT_ASC -> "gui.neoorigins.impact." + o.impact().name().toLowerCase(Locale.ROOT);
-                default -> null;
-            };
-            if (group != null && !group.equals(last)) rows.add(new OriginListEntry(null, true,
-                    sortMode == SortMode.CLASS ? Component.literal(group) : Component.translatable(group)));
+            String group = sortMode == SortMode.CLASS ? o.id().getNamespace()
+                    : sortMode == SortMode.IMPACT_ASC ? o.impact().name() : null;
+            if (group != null && !group.equals(last)) rows.add(new OriginListEntry(null, true));
             last = group;
-            rows.add(new OriginListEntry(o.id(), false, null));
+            rows.add(new OriginListEntry(o.id(), false));
         }
         return rows;
     }

@@ -19,12 +19,9 @@ public record OriginDetailViewModel(Origin origin, List<Component> impact, List<
                 powers(o, ".name"), powers(o, ".description"));
     }
 
-    public static OriginDetailViewModel computeForPlayer(ResourceLocation id, boolean isClass) {
-        return compute(id, isClass);
-    }
+    public static OriginDetailViewModel computeForPlayer(ResourceLocation id, boolean isClass) { return compute(id, isClass); }
 
     private static List<Component> powers(Origin o, String part) {
-        return o.powers().stream().map(p -> Component.translatable("power." + p.toString().replace(':', '.') + part))
-                .toList();
+        return o.powers().stream().map(p -> Component.translatable("power." + p.toString().replace(':', '.') + part)).toList();
     }
 }

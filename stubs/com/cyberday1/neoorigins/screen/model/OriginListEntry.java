@@ -1,8 +1,7 @@
-// Stands in for NeoOrigins' OriginListEntry: a row (id) or header (title).
+// Stands in for NeoOrigins' OriginListEntry: an origin's row, or a section header (id null).
 package com.cyberday1.neoorigins.screen.model;
 
-import net.minecraft.network.chat.*;
-import net.minecraft.resources.*;
+import net.minecraft.resources.ResourceLocation;
 
-public record OriginListEntry(ResourceLocation id, boolean isSectionHeader, Component title) {
+public record OriginListEntry(ResourceLocation id, boolean isSectionHeader) {
 }

@@ -1,7 +1,6 @@
 /*
- * The grid style's tile panel: origin tiles under coloured section headers, in as many 20px
- * columns as fit, scrolled vertically inside its bounds. Rows form one list across sections, so
- * up/down flows from one section into the next. The picker owns the selection and passes it in.
+ * The GRID style's tile panel: tiles under coloured section headers, in as many columns as fit,
+ * scrolled inside its bounds. Rows form one list across sections, so up and down cross them.
  */
 package melrovo;
 
@@ -29,8 +28,8 @@ final class OriginGrid {
     }
 
     private static final int SLOT = 20, STEP = SLOT + 2, BAR = 6;
-    // Font.lineHeight is 9 in the game, so layout needs no Font.
-    private static final int HEADER = 9 + 2;
+    // The game's line height is 9, so layout needs no Font.
+    private static final int HEADER = 11;
 
     private int x, y, w, h;
     private List<Section> shown = List.of();
@@ -110,7 +109,7 @@ final class OriginGrid {
 
     boolean drag(double my) {
         if (!dragging) return false;
-        // Centres the thumb on the mouse, so a press on the track jumps there.
+        // The thumb centres on the mouse, so a press on the track jumps there.
         double track = Math.max(1, h - thumbH());
         setScroll((int) Math.round((my - y - thumbH() / 2.0) / track * maxScroll()));
         return true;

@@ -1,7 +1,6 @@
 /*
- * Named tile groups from the group file. Each group has a name (a lang key or plain text), a
- * colour and the origin namespaces that it gathers. arrange() lays items out group by group in
- * file order, then one entry for each namespace that no group lists, named by fallbackName().
+ * Named tile groups from the group file: a name (lang key or text), a colour and the namespaces
+ * gathered. arrange() lays items out by group in file order, then by each namespace left over.
  */
 package melrovo;
 
@@ -21,7 +20,7 @@ final class OriginGroups {
     record Group(String name, int color, List<String> namespaces) {
     }
 
-    /** A group with its items, or (group null) the items of one namespace that no group lists. */
+    // Group null: the items of a namespace that no group lists.
     record Entry<T>(Group group, String namespace, List<T> items) {
     }
 

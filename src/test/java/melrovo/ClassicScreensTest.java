@@ -1,7 +1,6 @@
 /*
- * One test a job, through the game's start: the mod is built with a real bus, NeoOrigins opens its
- * screens through Minecraft.setScreen, and the classic screens are driven by keys, clicks and
- * hooks, with the rules they rest on.
+ * One test a job, through the game's start: NeoOrigins opens its screens through setScreen, and
+ * the classic screens are driven by keys, clicks and hooks.
  */
 package melrovo;
 

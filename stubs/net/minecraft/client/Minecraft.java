@@ -1,4 +1,4 @@
-// Stands in for Minecraft's client: the open screen, the font, sounds and the window size.
+// Stands in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

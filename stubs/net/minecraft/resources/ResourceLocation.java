@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ResourceLocation: a namespace and a path, written "ns:path".
+// Stands in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
 public record ResourceLocation(String getNamespace, String getPath) {

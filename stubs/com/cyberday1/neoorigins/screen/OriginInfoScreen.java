@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginInfoScreen: the player's origins.
+// Stands in for NeoOrigins' OriginInfoScreen.
 package com.cyberday1.neoorigins.screen;
 
 import net.minecraft.client.gui.screens.Screen;

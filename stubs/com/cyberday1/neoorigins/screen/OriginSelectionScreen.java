@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginSelectionScreen: its own picker.
+// Stands in for NeoOrigins' OriginSelectionScreen.
 package com.cyberday1.neoorigins.screen;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' PickerScreen: told when claims change.
+// Stands in for NeoOrigins' PickerScreen.
 package com.cyberday1.neoorigins.screen;
 
 public interface PickerScreen {

@@ -1,5 +1,5 @@
-// Stands in for Minecraft's GuiGraphics: records the text, item icons and tooltips drawn, with
-// their positions, leaving out what falls outside the scissor; fills are not recorded.
+// Stands in for Minecraft's GuiGraphics: records text, item icons and tooltips with their
+// positions, but not fills, nor what falls outside the scissor.
 package net.minecraft.client.gui;
 
 import java.util.*;

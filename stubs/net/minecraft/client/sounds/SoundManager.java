@@ -1,4 +1,4 @@
-// Stands in for Minecraft's SoundManager: keeps the sounds played, in order.
+// Stands in for Minecraft's SoundManager.
 package net.minecraft.client.sounds;
 
 import java.util.*;

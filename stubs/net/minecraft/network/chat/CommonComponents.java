@@ -1,4 +1,4 @@
-// Stands in for Minecraft's CommonComponents: the shared button texts.
+// Stands in for Minecraft's CommonComponents.
 package net.minecraft.network.chat;
 
 public class CommonComponents {

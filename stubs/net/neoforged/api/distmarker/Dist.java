@@ -1,4 +1,4 @@
-// Stands in for NeoForge's Dist: the side a mod runs on.
+// Stands in for NeoForge's Dist.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stands in for NeoForge's @Mod: marks the mod's entry class and its mod id.
+// Stands in for NeoForge's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

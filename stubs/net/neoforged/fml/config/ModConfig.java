@@ -1,4 +1,4 @@
-// Stands in for NeoForge's ModConfig: the config types.
+// Stands in for NeoForge's ModConfig.
 package net.neoforged.fml.config;
 
 public class ModConfig {

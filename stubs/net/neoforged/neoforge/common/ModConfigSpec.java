@@ -1,4 +1,4 @@
-// Stands in for NeoForge's ModConfigSpec: named values with defaults, set from the config file.
+// Stands in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' Impact: how much an origin changes play.
+// Stands in for NeoOrigins' Impact.
 package com.cyberday1.neoorigins.api.origin;
 
 public enum Impact { NONE, LOW, MEDIUM, HIGH }

@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' Origin: an origin from a data pack.
+// Stands in for NeoOrigins' Origin.
 package com.cyberday1.neoorigins.api.origin;
 
 import java.util.*;

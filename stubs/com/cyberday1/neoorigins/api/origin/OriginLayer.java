@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginLayer: a slot to pick an origin for.
+// Stands in for NeoOrigins' OriginLayer.
 package com.cyberday1.neoorigins.api.origin;
 
 import java.util.List;

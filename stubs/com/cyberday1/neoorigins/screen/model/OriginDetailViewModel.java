@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginDetailViewModel: an origin's details.
+// Stands in for NeoOrigins' OriginDetailViewModel.
 package com.cyberday1.neoorigins.screen.model;
 
 import com.cyberday1.neoorigins.api.origin.Origin;

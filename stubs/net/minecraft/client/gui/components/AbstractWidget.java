@@ -1,4 +1,4 @@
-// Stands in for Minecraft's AbstractWidget: bounds, message, active and visible flags.
+// Stands in for Minecraft's AbstractWidget.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

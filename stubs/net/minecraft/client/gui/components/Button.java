@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Button: pressed by a click while active and visible.
+// Stands in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

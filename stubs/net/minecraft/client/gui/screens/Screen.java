@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Screen: widgets, focus, input dispatch and the render pass.
+// Stands in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

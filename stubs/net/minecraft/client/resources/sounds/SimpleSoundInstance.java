@@ -1,4 +1,4 @@
-// Stands in for Minecraft's SimpleSoundInstance: a sound and its pitch.
+// Stands in for Minecraft's SimpleSoundInstance.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;

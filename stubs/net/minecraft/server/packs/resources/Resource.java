@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Resource: one file of a pack.
+// Stands in for Minecraft's Resource.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

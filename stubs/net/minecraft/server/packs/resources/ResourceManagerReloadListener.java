@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ResourceManagerReloadListener: called on every resource reload.
+// Stands in for Minecraft's ResourceManagerReloadListener.
 package net.minecraft.server.packs.resources;
 
 public interface ResourceManagerReloadListener {

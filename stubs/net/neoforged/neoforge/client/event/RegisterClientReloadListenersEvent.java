@@ -1,4 +1,4 @@
-// Stands in for NeoForge's RegisterClientReloadListenersEvent: collects the client reload listeners.
+// Stands in for NeoForge's RegisterClientReloadListenersEvent.
 package net.neoforged.neoforge.client.event;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for NeoForge's ScreenEvent: Opening lets listeners swap the screen about to open.
+// Stands in for NeoForge's ScreenEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -81,9 +81,7 @@ final class OriginGrid {
 
     private void setScroll(int s) { scroll = Math.max(0, Math.min(maxScroll(), s)); }
 
-    private boolean inside(double mx, double my) {
-        return mx >= x && mx < x + w && my >= y && my < y + h;
-    }
+    private boolean inside(double mx, double my) { return mx >= x && mx < x + w && my >= y && my < y + h; }
 
     private int thumbH() { return Math.max(8, h * h / Math.max(1, contentH)); }
 
@@ -170,11 +168,9 @@ final class OriginGrid {
 
     void render(GuiGraphics g, Font font, int selected) {
         g.enableScissor(x, y, x + w, y + h);
-        int avail = w - BAR;
         for (int s = 0; s < shown.size(); s++) {
             Section sec = shown.get(s);
-            String text = font.plainSubstrByWidth(sec.title().getString(), avail);
-            g.drawString(font, text, x, y + headerY[s] - scroll,
+            g.drawString(font, font.plainSubstrByWidth(sec.title().getString(), w - BAR), x, y + headerY[s] - scroll,
                     sec.color() == -1 ? Gfx.TEXT : sec.color());
         }
         for (Row row : rows) {
@@ -186,9 +182,7 @@ final class OriginGrid {
                 // The tint goes into the slot fill: the game draws items above later fills.
                 g.fill(sx, sy, sx + SLOT, sy + SLOT, c.claimed() ? 0xFF6A2020 : 0xFF202020);
                 if (!c.icon().isEmpty()) g.renderItem(c.icon(), sx + 2, sy + 2);
-                else if (c.id() == null)
-                    g.drawString(font, "?", sx + (SLOT - font.width("?") + 1) / 2,
-                            sy + (SLOT - font.lineHeight + 1) / 2, Gfx.TEXT);
+                else if (c.id() == null) g.drawString(font, "?", sx + 7, sy + 6, Gfx.TEXT);
                 if (i == selected) Gfx.outline(g, sx, sy, SLOT, SLOT, Gfx.TEXT);
             }
         }

@@ -1,5 +1,5 @@
-// Stands in for the game's client start: builds the mod, loads NeoOrigins' data from <game dir>/data
-// (for the server's sync) and the packs, then runs one command a line against the open screen.
+// Stands in for the game's start: builds the mod, loads NeoOrigins' data (for the server's sync)
+// and the packs, then runs one command a line against the open screen.
 package net.minecraft.client.main;
 
 import com.cyberday1.neoorigins.client.ClientOriginState;
@@ -27,12 +27,10 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         start(args[0], Path.of(args[1]));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line : (Iterable<String>) new BufferedReader(new InputStreamReader(System.in)).lines()::iterator) {
             line = line.replaceAll("#.*", "").trim();
-            if (line.isEmpty()) continue;
             try {
-                run(line.split("\\s+"));
+                if (!line.isEmpty()) run(line.split("\\s+"));
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
@@ -59,7 +57,7 @@ public class Main {
         packs.add(gameDir.resolve("assets"));
         ResourceManager assets = new ResourceManager(packs);
         Language.load(assets);
-        listeners.forEach(l -> l.onResourceManagerReload(assets));
+        listeners.forEach(listener -> listener.onResourceManagerReload(assets));
     }
 
     static void run(String[] c) throws Exception {

@@ -4,13 +4,11 @@
  */
 package melrovo;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.Reader;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -18,6 +16,12 @@ import net.minecraft.server.packs.resources.ResourceManager;
 final class GroupFile {
 
     static final ResourceLocation FILE = ResourceLocation.fromNamespaceAndPath(MelroVo.MOD_ID, "origin_groups.json");
+
+    private record Json(List<GroupJson> groups) {
+    }
+
+    private record GroupJson(String name, String color, List<String> namespaces) {
+    }
 
     // Written on the reload thread and read on the render thread.
     private static volatile List<OriginGroups.Group> groups = List.of();
@@ -27,21 +31,14 @@ final class GroupFile {
     static int generation() { return generation; }
 
     static void reload(ResourceManager manager) {
-        List<OriginGroups.Group> out = new ArrayList<>();
         try (Reader reader = manager.getResource(FILE).orElseThrow().openAsReader()) {
-            for (JsonElement e : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("groups")) {
-                JsonObject group = e.getAsJsonObject();
-                List<String> namespaces = new ArrayList<>();
-                group.getAsJsonArray("namespaces").forEach(ns -> namespaces.add(ns.getAsString()));
-                // No colour means the plain text colour, as for a namespace that no group lists.
-                int color = group.has("color")
-                        ? 0xFF000000 | Integer.parseInt(group.get("color").getAsString().substring(1), 16) : -1;
-                out.add(new OriginGroups.Group(group.get("name").getAsString(), color, namespaces));
-            }
+            // No colour means the plain text colour, as for a namespace that no group lists.
+            groups = new Gson().fromJson(reader, Json.class).groups().stream().map(g -> new OriginGroups.Group(
+                    Objects.requireNonNull(g.name()), g.color() == null ? -1 : 0xFF000000 | Integer.parseInt(g.color().substring(1), 16),
+                    List.copyOf(g.namespaces()))).toList();
         } catch (Exception e) {
-            out.clear();
+            groups = List.of();
         }
-        groups = List.copyOf(out);
         generation++;
     }
 }

@@ -14,8 +14,7 @@ public record OriginDetailViewModel(Origin origin, List<Component> impact, List<
     public static OriginDetailViewModel compute(ResourceLocation id, boolean isClass) {
         Origin o = OriginDataManager.INSTANCE.getOrigin(id);
         return o == null ? EMPTY : new OriginDetailViewModel(o, isClass ? List.of()
-                : List.of(Component.translatable("gui.neoorigins.impact", Component.translatable(
-                        "gui.neoorigins.impact." + o.impact().name().toLowerCase(Locale.ROOT)))),
+                : List.of(Component.translatable("gui.neoorigins.impact." + o.impact().name().toLowerCase(Locale.ROOT))),
                 powers(o, ".name"), powers(o, ".description"));
     }
 

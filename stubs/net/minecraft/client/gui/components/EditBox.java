@@ -2,11 +2,11 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
-    private final Font font;
     private String value = "";
     private int maxLength = 32;
     private Component hint = Component.empty();
@@ -14,7 +14,6 @@ public class EditBox extends AbstractWidget {
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
-        this.font = font;
     }
 
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
@@ -45,6 +44,6 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float partialTick) {
-        g.drawString(font, value.isEmpty() ? hint.getString() : value, x + 4, y + 4, value.isEmpty() ? 0x707070 : 0xE0E0E0);
+        g.drawString(Minecraft.getInstance().font, value.isEmpty() ? hint.getString() : value, x + 4, y + 4, value.isEmpty() ? 0x707070 : 0xE0E0E0);
     }
 }

@@ -4,8 +4,8 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
 
-public abstract class ScreenEvent extends Event {
-    public static class Opening extends ScreenEvent {
+public class ScreenEvent {
+    public static class Opening extends Event {
         private Screen newScreen;
 
         public Opening(Screen newScreen) { this.newScreen = newScreen; }

@@ -6,6 +6,7 @@ package melrovo;
 
 import com.cyberday1.neoorigins.screen.OriginSelectionPresenter;
 
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -25,10 +26,8 @@ final class Compat {
         try {
             Class<?> picker = Class.forName("com.cyberday1.neoorigins.screen.OriginSelectionScreen");
             Field[] fields = new Field[names.length];
-            for (int i = 0; i < names.length; i++) {
-                fields[i] = picker.getDeclaredField(names[i]);
-                fields[i].setAccessible(true);
-            }
+            for (int i = 0; i < names.length; i++) fields[i] = picker.getDeclaredField(names[i]);
+            AccessibleObject.setAccessible(fields, true);
             return fields;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;

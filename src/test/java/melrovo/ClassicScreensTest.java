@@ -90,7 +90,7 @@ class ClassicScreensTest {
     @Test
     void infoSwapsAndBrowsesOneTabPerLoadedOrigin() {
         ClientOriginState.setOrigin(ORIGIN, MERLING);
-        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, id("classes:mage"));
+        ClientOriginState.setOrigin(ClassicWindow.CLASS_LAYER, id("classes:warrior"));
         ClassicInfoScreen info = open(new OriginInfoScreen());
         assertTrue(drawn(0, 0).containsAll(List.of("Origin", "1/2", "Merling", "Water Breathing")));
         info.keyPressed(263, 0, 0);

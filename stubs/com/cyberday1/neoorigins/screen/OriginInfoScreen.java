@@ -6,6 +6,6 @@ import net.minecraft.network.chat.*;
 
 public class OriginInfoScreen extends Screen {
     public OriginInfoScreen() {
-        super(Component.translatable("screen.neoorigins.origin_info"));
+        super(Component.empty());
     }
 }

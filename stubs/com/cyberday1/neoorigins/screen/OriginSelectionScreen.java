@@ -11,7 +11,7 @@ public class OriginSelectionScreen extends Screen implements PickerScreen {
     private final List<ResourceLocation> scopedLayers;
 
     public OriginSelectionScreen(boolean isOrb, boolean forceReselect, List<ResourceLocation> scopedLayers) {
-        super(Component.translatable("screen.neoorigins.choose_origin"));
+        super(Component.empty());
         this.isOrb = isOrb;
         this.forceReselect = forceReselect;
         this.scopedLayers = scopedLayers;

@@ -103,7 +103,7 @@ public abstract class ClassicWindow extends Screen {
             g.drawCenteredString(font, emptyMessage(), x + w / 2, y + h / 2 - 4, Gfx.DIM);
             return;
         }
-        // The note keeps the bottom line, so that a long description cannot push it out of view.
+        // The note keeps the bottom line, so a long description cannot push it out of view.
         int bottom = note == null ? y + h : y + h - font.lineHeight - 4;
         if (note != null) g.drawString(font, note, x + 4, bottom, Gfx.RED);
         g.enableScissor(x, y, x + w, bottom);

@@ -4,6 +4,7 @@
  */
 package melrovo;
 
+import static melrovo.MelroVo.PickerStyle.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cyberday1.neoorigins.client.ClientOriginState;
@@ -44,7 +45,7 @@ class ClassicScreensTest {
     void reset() {
         MC.setScreen(null);
         ClientOriginState.getOrigins().clear();
-        MelroVo.STYLE.set(MelroVo.PickerStyle.WINDOW);
+        MelroVo.STYLE.set(WINDOW);
     }
 
     @SuppressWarnings("unchecked")
@@ -68,7 +69,7 @@ class ClassicScreensTest {
 
     @Test
     void loadingReadsTheConfigAndRegistersTheReloadListener() throws Exception {
-        assertEquals(MelroVo.PickerStyle.GRID, configured);
+        assertEquals(GRID, configured);
         int generation = GroupFile.generation();
         Main.reload();
         assertEquals(generation + 1, GroupFile.generation());
@@ -136,7 +137,7 @@ class ClassicScreensTest {
 
     @Test
     void gridSelectsByClickKeysAndRandomThenScrolls() {
-        MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
+        MelroVo.STYLE.set(GRID);
         ClassicPickerScreen picker = picker();
         assertEquals(List.of("No Impact", "Low Impact", "Medium Impact", "High Impact"), strings(picker.shownHeaders()));
         picker.mouseClicked(25, 90, 0);
@@ -161,7 +162,7 @@ class ClassicScreensTest {
 
     @Test
     void groupFileNamesTheSectionsAndAReloadRebuildsTheOpenGrid() throws Exception {
-        MelroVo.STYLE.set(MelroVo.PickerStyle.GRID);
+        MelroVo.STYLE.set(GRID);
         ClassicPickerScreen picker = picker();
         Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Fire\", \"namespaces\": [\"extra\"]}]}");
         Main.reload();

@@ -63,11 +63,7 @@ public class OriginSelectionPresenter {
         }).toList();
     }
 
-    public boolean setSearch(String text) {
-        boolean changed = !text.equals(search);
-        search = text;
-        return changed;
-    }
+    public boolean setSearch(String text) { return !search.equals(search = text); }
 
     public List<OriginListEntry> filteredRows() {
         List<OriginListEntry> rows = new ArrayList<>();

@@ -35,9 +35,7 @@ public class OriginSelectionPresenter {
     public int currentLayerIndex() { return index; }
     public List<ResourceLocation> allOriginIds() { return isDone() ? List.of() : loaded(currentLayer()); }
 
-    public OriginLayer currentLayer() {
-        return layers.isEmpty() ? null : layers.get(Math.min(index, layers.size() - 1));
-    }
+    public OriginLayer currentLayer() { return layers.isEmpty() ? null : layers.get(Math.min(index, layers.size() - 1)); }
 
     private static Origin origin(ResourceLocation id) { return OriginDataManager.INSTANCE.getOrigin(id); }
 

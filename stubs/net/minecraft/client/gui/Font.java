@@ -14,13 +14,12 @@ public class Font {
 
     // Whole words a line, as the game wraps.
     List<String> split(String text, int width) {
-        List<String> lines = new ArrayList<>(List.of(""));
+        List<String> lines = new ArrayList<>();
         for (String word : text.split(" ")) {
-            String line = lines.get(lines.size() - 1);
-            if (line.isEmpty() || width(line + " " + word) > width) lines.add(word);
-            else lines.set(lines.size() - 1, line + " " + word);
+            int last = lines.size() - 1;
+            if (last >= 0 && width(lines.get(last) + " " + word) <= width) lines.set(last, lines.get(last) + " " + word);
+            else lines.add(word);
         }
-        lines.remove(0);
         return lines;
     }
 }

@@ -6,7 +6,6 @@ import com.cyberday1.neoorigins.client.ClientOriginState;
 import com.cyberday1.neoorigins.data.*;
 import com.cyberday1.neoorigins.screen.*;
 import java.io.*;
-import java.net.URL;
 import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.client.Minecraft;
@@ -43,19 +42,17 @@ public class Main {
         IEventBus modBus = BusBuilder.builder().build();
         mod.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus,
                 new ModContainer(mod.getAnnotation(Mod.class).value(), dir.resolve("config")));
-        OriginDataManager.INSTANCE.load(new ResourceManager(List.of(dir.resolve("data"))));
-        LayerDataManager.INSTANCE.load(new ResourceManager(List.of(dir.resolve("data"))));
+        ResourceManager data = new ResourceManager(List.of(dir.resolve("data")));
+        OriginDataManager.INSTANCE.load(data);
+        LayerDataManager.INSTANCE.load(data);
         modBus.post(new RegisterClientReloadListenersEvent(listeners));
         reload();
     }
 
-    // The packs: the "assets" folders on the class path, then the game dir's.
+    // The packs: the mod's assets on the class path, then the game dir's.
     public static void reload() throws Exception {
-        List<Path> packs = new ArrayList<>();
-        for (URL url : Collections.list(Main.class.getClassLoader().getResources("assets")))
-            packs.add(Path.of(url.toURI()));
-        packs.add(gameDir.resolve("assets"));
-        ResourceManager assets = new ResourceManager(packs);
+        ResourceManager assets = new ResourceManager(List.of(Path.of(Main.class.getResource("/assets").toURI()),
+                gameDir.resolve("assets")));
         Language.load(assets);
         listeners.forEach(listener -> listener.onResourceManagerReload(assets));
     }

@@ -78,7 +78,6 @@ public abstract class ClassicWindow extends Screen {
             return;
         }
         g.fill(winX - 6, winY - 4, winX + WIDTH + 6, winY + winH + 4, 0xFFC6C6C6);
-        Gfx.outline(g, winX - 6, winY - 4, WIDTH + 12, winH + 8, 0xFF000000);
         Gfx.darkPanel(g, winX, detailY, WIDTH, DETAIL_H);
     }
 

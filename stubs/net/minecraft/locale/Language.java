@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Language: the en_us texts of the loaded packs.
+// Stands in for Minecraft's Language: the packs' en_us texts.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;

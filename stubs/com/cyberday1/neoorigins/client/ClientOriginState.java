@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' ClientOriginState: the player's origins, others' claims.
+// Stands in for NeoOrigins' ClientOriginState: the player's origins and others' claims.
 package com.cyberday1.neoorigins.client;
 
 import com.cyberday1.neoorigins.screen.PickerScreen;

@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' LayerDataManager: layers from <ns>/origin_layers/*.json.
+// Stands in for NeoOrigins' LayerDataManager: data/<ns>/origin_layers/*.json.
 package com.cyberday1.neoorigins.data;
 
 import static com.cyberday1.neoorigins.data.OriginDataManager.*;

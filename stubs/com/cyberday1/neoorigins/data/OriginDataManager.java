@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginDataManager: origins from <ns>/origins/*.json.
+// Stands in for NeoOrigins' OriginDataManager: data/<ns>/origins/*.json.
 package com.cyberday1.neoorigins.data;
 
 import com.cyberday1.neoorigins.api.origin.*;

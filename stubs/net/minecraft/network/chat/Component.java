@@ -1,4 +1,4 @@
-// Stands in for Minecraft's chat Component: a literal text, or a translation key with arguments.
+// Stands in for Minecraft's Component: a text or a translation key with arguments.
 package net.minecraft.network.chat;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ItemStack: just the item's id, enough to draw its icon.
+// Stands in for Minecraft's ItemStack: just the item's id.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;

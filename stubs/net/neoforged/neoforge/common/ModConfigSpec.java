@@ -4,13 +4,12 @@ package net.neoforged.neoforge.common;
 import java.util.*;
 
 public class ModConfigSpec {
-    private final Map<String, ConfigValue<Object>> values = new HashMap<>();
+    private final Map<String, ConfigValue> values = new HashMap<>();
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public void load(String key, String text) {
-        ConfigValue<Object> value = values.get(key);
-        if (value == null) return;
-        value.set(value.get() instanceof Enum<?> e ? Enum.valueOf((Class) e.getDeclaringClass(), text.toUpperCase())
+        ConfigValue value = values.get(key);
+        if (value != null) value.set(value.get() instanceof Enum e ? Enum.valueOf(e.getDeclaringClass(), text.toUpperCase())
                 : Boolean.valueOf(text));
     }
 
@@ -22,9 +21,8 @@ public class ModConfigSpec {
         public <E extends Enum<E>> EnumValue<E> defineEnum(String key, E value) { return add(key, new EnumValue<>(value)); }
         public ModConfigSpec build() { return spec; }
 
-        @SuppressWarnings("unchecked")
         private <V extends ConfigValue<?>> V add(String key, V value) {
-            spec.values.put(key, (ConfigValue<Object>) value);
+            spec.values.put(key, value);
             return value;
         }
     }

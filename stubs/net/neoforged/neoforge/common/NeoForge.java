@@ -1,4 +1,4 @@
-// Stands in for NeoForge's NeoForge class: the game's event bus, a real one.
+// Stands in for NeoForge's NeoForge: a real event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

@@ -1,4 +1,4 @@
-// Stands in for NeoOrigins' OriginListEntry: an origin's row, or a section header (id null).
+// Stands in for NeoOrigins' OriginListEntry; a header has no id.
 package com.cyberday1.neoorigins.screen.model;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's EditBox: typing at the end, Backspace, a hint and a responder.
+// Stands in for Minecraft's EditBox: typing at the end and Backspace.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Tooltip: a widget's hover text, not shown by the stand-in.
+// Stands in for Minecraft's Tooltip, not drawn.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -84,7 +84,6 @@ public abstract class ClassicWindow extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
-        // In GRID style the title bar sits at the top of the detail panel.
         int x = grid() ? rightX + 6 : winX;
         int y = grid() ? panelY + 6 : winY + 2;
         int w = grid() ? panelW - 12 : WIDTH;

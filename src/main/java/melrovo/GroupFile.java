@@ -32,7 +32,7 @@ final class GroupFile {
 
     static void reload(ResourceManager manager) {
         try (Reader reader = manager.getResource(FILE).orElseThrow().openAsReader()) {
-            // No colour means the plain text colour, as for a namespace that no group lists.
+            // No colour means the plain text colour.
             groups = new Gson().fromJson(reader, Json.class).groups().stream().map(g -> new OriginGroups.Group(
                     Objects.requireNonNull(g.name()), g.color() == null ? -1 : 0xFF000000 | Integer.parseInt(g.color().substring(1), 16),
                     List.copyOf(g.namespaces()))).toList();

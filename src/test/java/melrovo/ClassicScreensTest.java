@@ -31,14 +31,13 @@ class ClassicScreensTest {
     static final ResourceLocation MERLING = id("example:merling");
     static final Path GAME = Path.of("target/test-classes/game");
     static final Path GROUPS = GAME.resolve("assets/neoorigins_classic_gui/origin_groups.json");
-    static MelroVo.PickerStyle configured;
 
     @BeforeAll
     static void start() throws Exception {
         Files.createDirectories(GROUPS.getParent());
         Files.deleteIfExists(GROUPS);
         Main.start("melrovo.MelroVo", GAME);
-        configured = MelroVo.STYLE.get();
+        assertEquals(GRID, MelroVo.STYLE.get());
     }
 
     @BeforeEach
@@ -68,8 +67,7 @@ class ClassicScreensTest {
     static List<String> strings(List<Component> texts) { return texts.stream().map(Component::getString).toList(); }
 
     @Test
-    void loadingReadsTheConfigAndRegistersTheReloadListener() throws Exception {
-        assertEquals(GRID, configured);
+    void loadingRegistersTheReloadListener() throws Exception {
         int generation = GroupFile.generation();
         Main.reload();
         assertEquals(generation + 1, GroupFile.generation());
@@ -118,7 +116,7 @@ class ClassicScreensTest {
         assertEquals("1/4", picker.counter());
         picker.confirm();
         picker.confirm();
-        assertNull(MC.screen, "closed after the last layer, not by Esc");
+        assertNull(MC.screen);
     }
 
     @Test
@@ -154,7 +152,7 @@ class ClassicScreensTest {
         assertTrue(picker.mouseScrolled(25, 55, 0, -1));
         assertFalse(picker.tileAt(25, 55));
         assertTrue(picker.mouseClicked(195, 40, 0) && picker.mouseDragged(195, 110, 0, 0, 70));
-        assertTrue(picker.tileAt(25, 55), "dragged to the bottom");
+        assertTrue(picker.tileAt(25, 55));
         picker.selectCell(1);
         picker.keyPressed(257, 0, 0);
         assertNotNull(ClientOriginState.getOrigins().get(ORIGIN), "Random rolls at confirm");
@@ -171,6 +169,6 @@ class ClassicScreensTest {
         Files.writeString(GROUPS, "{\"groups\": [");
         Main.reload();
         picker.tick();
-        assertEquals(4, picker.shownHeaders().size(), "a malformed file gives impact sections");
+        assertEquals(4, picker.shownHeaders().size());
     }
 }

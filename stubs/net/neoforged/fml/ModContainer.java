@@ -1,5 +1,4 @@
-// Stands in for NeoForge's ModContainer: registerConfig reads <config dir>/<mod id>-<type>.toml,
-// one "key = value" a line, into the spec.
+// Stands in for NeoForge's ModContainer: the config file holds "key = value" lines.
 package net.neoforged.fml;
 
 import java.io.*;

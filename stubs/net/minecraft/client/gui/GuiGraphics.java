@@ -1,5 +1,4 @@
-// Stands in for Minecraft's GuiGraphics: records text, item icons and tooltips with their
-// positions, but not fills, nor what falls outside the scissor.
+// Stands in for Minecraft's GuiGraphics: records text, icons and tooltips inside the scissor.
 package net.minecraft.client.gui;
 
 import java.util.*;

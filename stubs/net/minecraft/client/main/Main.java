@@ -1,5 +1,4 @@
-// Stands in for the game's start: builds the mod, loads NeoOrigins' data (for the server's sync)
-// and the packs, then runs one command a line against the open screen.
+// Stands in for the game's start: the mod, NeoOrigins' data, the packs, then a command a line.
 package net.minecraft.client.main;
 
 import com.cyberday1.neoorigins.client.ClientOriginState;

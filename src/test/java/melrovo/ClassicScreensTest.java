@@ -162,7 +162,7 @@ class ClassicScreensTest {
     void groupFileNamesTheSectionsAndAReloadRebuildsTheOpenGrid() throws Exception {
         MelroVo.STYLE.set(GRID);
         ClassicPickerScreen picker = picker();
-        Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Fire\", \"namespaces\": [\"extra\"]}]}");
+        Files.writeString(GROUPS, "{\"groups\": [{\"name\": \"Ice\", \"namespaces\": [\"ice\"]}, {\"name\": \"Fire\", \"namespaces\": [\"extra\"]}]}");
         Main.reload();
         picker.tick();
         assertEquals(List.of("No Impact", "Fire", "Example"), strings(picker.shownHeaders()));

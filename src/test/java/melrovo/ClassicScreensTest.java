@@ -79,7 +79,7 @@ class ClassicScreensTest {
         ClassicPickerScreen picker = open(new OriginSelectionScreen(true, true, List.of(ClassicWindow.CLASS_LAYER)));
         assertEquals(id("classes:warrior"), picker.selectedId());
         picker.keyPressed(256, 0, 0);
-        assertNull(MC.screen, "an orb's picker closes on Esc");
+        assertNull(MC.screen);
         MelroVo.CLASSIC_PICKER.set(false);
         assertInstanceOf(OriginSelectionScreen.class, open(new OriginSelectionScreen(false, false, List.of())));
         MelroVo.CLASSIC_PICKER.set(true);
@@ -95,7 +95,7 @@ class ClassicScreensTest {
         info.keyPressed(263, 0, 0);
         assertEquals("Class 2/2", info.windowTitle().getString() + " " + info.counter());
         info.mouseClicked(200, 185, 0);
-        assertNull(MC.screen, "Done closes");
+        assertNull(MC.screen);
         ClientOriginState.getOrigins().clear();
         ClientOriginState.setOrigin(ORIGIN, id("example:ghost"));
         open(new OriginInfoScreen());
@@ -155,7 +155,7 @@ class ClassicScreensTest {
         assertTrue(picker.tileAt(25, 55));
         picker.selectCell(1);
         picker.keyPressed(257, 0, 0);
-        assertNotNull(ClientOriginState.getOrigins().get(ORIGIN), "Random rolls at confirm");
+        assertNotNull(ClientOriginState.getOrigins().get(ORIGIN));
     }
 
     @Test

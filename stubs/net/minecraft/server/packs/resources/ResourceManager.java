@@ -1,7 +1,7 @@
-// Stands in for Minecraft's ResourceManager: pack folders laid out <ns>/<path>, later packs on top.
+// Stands in for Minecraft's ResourceManager: folders of <ns>/<path>, later packs on top.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.Predicate;
@@ -10,7 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public record ResourceManager(List<Path> packs) {
     public Optional<Resource> getResource(ResourceLocation id) {
-        return Optional.ofNullable(listResources("", id::equals).get(id));
+        return packs.stream().map(p -> p.resolve(id.getNamespace()).resolve(id.getPath()))
+                .filter(Files::isRegularFile).reduce((a, b) -> b).map(Resource::new);
     }
 
     public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {
@@ -22,10 +23,10 @@ public record ResourceManager(List<Path> packs) {
                     if (rel.getNameCount() < 2) continue;
                     ResourceLocation id = new ResourceLocation(rel.getName(0).toString(),
                             rel.subpath(1, rel.getNameCount()).toString().replace('\\', '/'));
-                    if (id.getPath().startsWith(dir) && filter.test(id)) out.put(id, new Resource(file));
+                    if (id.getPath().startsWith(dir + "/") && filter.test(id)) out.put(id, new Resource(file));
                 }
             } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
+                throw new UncheckedIOException(e);
             }
         }
         return out;

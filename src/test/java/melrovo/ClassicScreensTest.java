@@ -1,7 +1,4 @@
-/*
- * One test a job, through the game's start: NeoOrigins opens its screens through setScreen, and
- * the classic screens are driven by keys, clicks and hooks.
- */
+// One test a job, through the game's start; NeoOrigins opens its screens by setScreen.
 package melrovo;
 
 import static melrovo.MelroVo.PickerStyle.*;

@@ -35,6 +35,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
+import org.lwjgl.glfw.GLFW;
 
 public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
 
@@ -462,10 +463,9 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (grid() && !(getFocused() instanceof EditBox)) {
-            // GLFW key codes for left and right, then up and down below, give a step across the
-            // tile grid.
-            int dx = keyCode == 263 ? -1 : keyCode == 262 ? 1 : 0;
-            int dy = keyCode == 265 ? -1 : keyCode == 264 ? 1 : 0;
+            // The arrow keys give a step across the tile grid.
+            int dx = keyCode == GLFW.GLFW_KEY_LEFT ? -1 : keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : 0;
+            int dy = keyCode == GLFW.GLFW_KEY_UP ? -1 : keyCode == GLFW.GLFW_KEY_DOWN ? 1 : 0;
             if (dx != 0 || dy != 0) {
                 // Clearing focus keeps later Enter presses going to confirm rather than a focused
                 // button.
@@ -475,7 +475,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
             }
             // Enter and keypad Enter confirm only when nothing has focus, so a focused button
             // handles its own activation.
-            if (getFocused() == null && (keyCode == 257 || keyCode == 335)) {
+            if (getFocused() == null && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
                 confirm();
                 return true;
             }
@@ -483,8 +483,8 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
         // Reached for arrows only in window mode, since grid mode has already consumed them;
         // typing in the search box keeps its arrow keys.
         if (!(getFocused() instanceof EditBox)) {
-            if (keyCode == 263) { browse(-1); return true; }
-            if (keyCode == 262) { browse(1); return true; }
+            if (keyCode == GLFW.GLFW_KEY_LEFT) { browse(-1); return true; }
+            if (keyCode == GLFW.GLFW_KEY_RIGHT) { browse(1); return true; }
         }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }

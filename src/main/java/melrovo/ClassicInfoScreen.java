@@ -70,7 +70,7 @@ public class ClassicInfoScreen extends ClassicWindow {
             layoutWindow(0, 1);
         }
         int x = grid() ? rightX : winX;
-        int w = grid() ? panelW : 176;
+        int w = grid() ? panelW : WIDTH;
         int y = grid() ? gridRowY() : row1Y();
         // The Done button is inset 24 on each side, so with w = 176 it spans x+24 to x+152,
         // leaving room for a 20-wide arrow at each end.

@@ -123,7 +123,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
         select = addRenderableWidget(Button.builder(Component.empty(), b -> confirm())
                 .bounds(winX + 24, row1Y(), 128, 20).build());
         next = addRenderableWidget(Button.builder(Component.literal(">"), b -> browse(1))
-                .bounds(winX + 176 - 20, row1Y(), 20, 20).build());
+                .bounds(winX + WIDTH - 20, row1Y(), 20, 20).build());
         random = addRenderableWidget(Button.builder(Component.translatable("button.neoorigins.random"),
                 b -> pickRandom()).bounds(winX, row2Y(), 86, 20).build());
         // Starts beside Random; updateButtons moves it to winX and widens it to 176 when Random is
@@ -370,7 +370,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
         back.active = presenter.currentLayerIndex() > 0;
         // With Random hidden, Back takes the full 176-wide second row.
         back.setX(random.visible ? winX + 88 + 2 : winX);
-        back.setWidth(random.visible ? 86 : 176);
+        back.setWidth(random.visible ? 86 : WIDTH);
         sort.setMessage(Component.translatable("gui.neoorigins_classic_gui.sort",
                 Component.translatable(switch (presenter.sortMode()) {
                     case MANUAL -> "gui.neoorigins.sort.manual";

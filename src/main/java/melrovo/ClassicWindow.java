@@ -21,7 +21,7 @@ public abstract class ClassicWindow extends Screen {
     static final ResourceLocation CLASS_LAYER = ResourceLocation.fromNamespaceAndPath("neoorigins", "class");
     static final ResourceLocation RANDOM_ID = ResourceLocation.fromNamespaceAndPath(MelroVo.MOD_ID, "random");
 
-    private static final int WIDTH = 176, TITLE_H = 16, ROW_H = 22, DETAIL_H = 120;
+    static final int WIDTH = 176, TITLE_H = 16, ROW_H = 22, DETAIL_H = 120;
 
     // -- layout ---------------------------------------------------------------
 

@@ -257,7 +257,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
             case NONE -> -1;
             case LOW -> 0xFF55FF55;
             case MEDIUM -> 0xFFFFFF55;
-            case HIGH -> 0xFFFF5555;
+            case HIGH -> Gfx.RED;
         };
         return new OriginGrid.Section(Component.translatable(
                 "gui.neoorigins_classic_gui.group." + impact.name().toLowerCase(Locale.ROOT)),
